@@ -1,0 +1,111 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import e.d.c.v.c_2;
+import f.j.b.d_2;
+
+/**
+ * A category name with a count and a thumb string.
+ */
+public final class VideoCategory implements Parcelable {
+    @c_2("name")
+    private String name;
+    @c_2("count")
+    private int count;
+    @c_2("thumb")
+    private String thumb;
+
+    public VideoCategory(String name, int count, String thumb) {
+        d_2.b(name, "name");
+        d_2.b(thumb, "thumb");
+        this.name = name;
+        this.count = count;
+        this.thumb = thumb;
+    }
+
+
+    /**
+     * The thumb value has no getter and is only reachable through toString, equals, hashCode and
+     * the parcel.
+     */
+    public int getCount() {
+        return this.count;
+    }
+
+
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public String toString() {
+        return "VideoCategory(name=" + this.name + ", count=" + this.count + ", thumb=" + this.thumb + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        int i = 0;
+        // Name and count fold first, then thumb is added. For example, name hash 2, count 5 and
+        // thumb hash 7 give (2*31+5)*31+7 = 2084.
+        int hashCode = ((this.name != null ? this.name.hashCode() : 0) * 31) + (this.count);
+        int i2 = hashCode * 31;
+        if (this.thumb != null) {
+            i = this.thumb.hashCode();
+        }
+        return i2 + i;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof VideoCategory) {
+            VideoCategory VideoCategory = (VideoCategory) obj;
+            // All three fields decide equality, matching the fields hashCode uses.
+            if (d_2.a((Object) this.name, (Object) VideoCategory.name) &&
+                    (this.count) == (VideoCategory.count) &&
+                    d_2.a((Object) this.thumb, (Object) VideoCategory.thumb)) {
+                return true;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        d_2.b(parcel, "parcel");
+        // The write order is string, int, string, and the constructor call in createFromParcel
+        // reads the same order.
+        parcel.writeString(this.name);
+        parcel.writeInt(this.count);
+        parcel.writeString(this.thumb);
+    }
+
+
+    public static final Creator CREATOR = new VideoCategoryCreator();
+
+
+    public static final class VideoCategoryCreator implements Creator {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            d_2.b(parcel, "in");
+            // The arguments are evaluated left to right, which keeps the two string reads on
+            // either side of the int read.
+            return new VideoCategory(parcel.readString(), parcel.readInt(), parcel.readString());
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            return new VideoCategory[i];
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.evmeza.activities
+
+import android.app.WallpaperManager
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.Toast
+import app.model.AppData
+import app.model.Category
+import com.evmeza.R
+import com.evmeza.common.ApplicationGlobal
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import kotlinx.android.synthetic.main.activity_wallpaper.*
+
+class WallpaperActivity : BaseActivity() {
+    private lateinit var applicationGlobal: ApplicationGlobal
+    private var appData: AppData? = null
+    // Holds the image number within the first category; the file name is this number plus the file
+    // extension.
+    private var position: Int? = 0
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applicationGlobal = applicationContext as ApplicationGlobal
+        window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+        setContentView(R.layout.activity_wallpaper)
+        val bundle = intent.getBundleExtra("bundle")
+        appData = bundle!!.getParcelable("appData")
+        position = bundle.getInt("position")
+        val url = appData!!.baseUrl + appData!!.wallpaperData.folderName + (appData!!.wallpaperData.categories[0] as Category).name + "/" + position + appData!!.wallpaperData.fileExtension
+        val requestBuilder = Glide.with(this).load(url)
+        // The local placeholder drawable is shown as a thumbnail until the full image loads.
+        requestBuilder.thumbnail(Glide.with(this).load(R.drawable.placholder))
+        requestBuilder.into(ivFullImage)
+    }
+
+    fun onClickWallpaperhActivity(view: View) {
+        try {
+            when (view.id) {
+                R.id.btnShare -> {
+                    // Same URL as in onCreate; any change to the path rule must be made in all
+                    // three places.
+                    val url = appData!!.baseUrl + appData!!.wallpaperData.folderName + (appData!!.wallpaperData.categories[0] as Category).name + "/" + position + appData!!.wallpaperData.fileExtension
+                    applicationGlobal.downloadImage(url, this@WallpaperActivity)
+                }
+                R.id.btnSetAs -> {
+                    val bitmapRequestBuilder: RequestBuilder<Bitmap> = Glide.with(this).asBitmap()
+                    val url = appData!!.baseUrl + appData!!.wallpaperData.folderName + (appData!!.wallpaperData.categories[0] as Category).name + "/" + position + appData!!.wallpaperData.fileExtension
+                    // Glide delivers the bitmap asynchronously, so exceptions from setBitmap are
+                    // not caught by the surrounding try.
+                    bitmapRequestBuilder.load(url).into(object : CustomTarget<Bitmap>() {
+                        override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
+                            val wallpaperManager = WallpaperManager.getInstance(this@WallpaperActivity)
+                            wallpaperManager.setBitmap(bitmap)
+                            Toast.makeText(this@WallpaperActivity, "Wallpaper set successfully.", Toast.LENGTH_SHORT).show()
+                        }
+
+                        // Nothing holds the bitmap, so there is nothing to release when the load
+                        // is cleared.
+                        override fun onLoadCleared(placeholder: Drawable?) {}
+                    })
+                }
+                R.id.btnCancel -> applicationGlobal.closeActivity(this@WallpaperActivity)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.evmeza.common;
+
+public enum LogType {
+    VERBOSE_LOG,
+    ERROR_LOG
+}

@@ -1,0 +1,7 @@
+package com.evmeza.video;
+
+/**
+ * Declares no methods; VideoActivity implements it.
+ */
+public interface VideoMarker {
+}
