@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.d.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 import f.j.b.d_2;
 
 /**
@@ -11,23 +11,23 @@ import f.j.b.d_2;
  * adsShown, so rename the field freely but keep the key.
  */
 public final class AppData implements Parcelable {
-    @c_2("baseUrl")
+    @SerializedName("baseUrl")
     private String baseUrl;
-    @c_2("updatedVersion")
+    @SerializedName("updatedVersion")
     private String updatedVersion;
-    @c_2("updateMessage")
+    @SerializedName("updateMessage")
     private String updateMessage;
-    @c_2("isAdsShow")
+    @SerializedName("isAdsShow")
     private boolean adsShown;
-    @c_2("gifData")
+    @SerializedName("gifData")
     private MediaBundle gifData;
-    @c_2("imageData")
+    @SerializedName("imageData")
     private MediaBundle imageData;
-    @c_2("wallpaperData")
+    @SerializedName("wallpaperData")
     private MediaBundle wallpaperData;
-    @c_2("quotesData")
+    @SerializedName("quotesData")
     private MediaBundle quotesData;
-    @c_2("videoData")
+    @SerializedName("videoData")
     private VideoData videoData;
 
 

@@ -3,16 +3,16 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.d.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 import f.j.b.d_2;
 
 /**
  * A named category together with its count.
  */
 public final class Category implements Parcelable {
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("count")
+    @SerializedName("count")
     private int count;
 
     public Category(String name, int count) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.d.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 import f.j.b.d_2;
 
 /**
@@ -14,11 +14,11 @@ import f.j.b.d_2;
  * image, wallpaper and quotes data.
  */
 public final class MediaBundle implements Parcelable {
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("extension")
+    @SerializedName("extension")
     private String extension;
-    @c_2("category")
+    @SerializedName("category")
     private List<Category> category;
 
     public MediaBundle(String url, String extension, List<Category> category) {

@@ -3,18 +3,18 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.d.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 import f.j.b.d_2;
 
 /**
  * A category name with a count and a thumb string.
  */
 public final class VideoCategory implements Parcelable {
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("count")
+    @SerializedName("count")
     private int count;
-    @c_2("thumb")
+    @SerializedName("thumb")
     private String thumb;
 
     public VideoCategory(String name, int count, String thumb) {

@@ -6,23 +6,23 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.d.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 import f.j.b.d_2;
 
 /**
  * Like MediaBundle, but with an extra extensionThumb and a list of VideoCategory entries.
  */
 public final class VideoData implements Parcelable {
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("extension")
+    @SerializedName("extension")
     private String extension;
     /**
      * The extensionThumb value is stored and parcelled but has no getter.
      */
-    @c_2("extensionThumb")
+    @SerializedName("extensionThumb")
     private String extensionThumb;
-    @c_2("category")
+    @SerializedName("category")
     private List<VideoCategory> category;
 
     public VideoData(String url, String extension, String extensionThumb, List<VideoCategory> category) {

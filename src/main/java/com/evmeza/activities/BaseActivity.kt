@@ -26,7 +26,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Removal is keyed by the simple class name, so two live instances of one activity class
         // share a single stack entry.
-        applicationGlobal.getActivityStack()?.remove(this::class.java.simpleName)
+        (applicationContext as ApplicationGlobal).getActivityStack()?.remove(this::class.java.simpleName)
         super.onDestroy()
     }
 

@@ -3,7 +3,7 @@ package com.evmeza.activities
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ViewIds
+import app.ViewIds
 import app.model.AppData
 import com.evmeza.R
 import com.evmeza.activities.adapters.GifImageAdapter
@@ -25,25 +25,25 @@ class GifSeeAllImageActivity : BaseActivity() {
         val pos = if(intent.containsKey("position")){
             // With five categories, -1 resolves to index 4.
             if(intent.getInt("position") == -1){
-                (appData!!.gifData.categories.size-1)
+                (appData!!.gifData.category.size-1)
             }else{
                 intent.getInt("position")
             }
         }else{
-            (appData!!.gifData.categories.size-1)
+            (appData!!.gifData.category.size-1)
         }
         // A category named "Mix" is titled "Gif Collection"; any other category shows its own
         // name.
-        supportActionBar!!.title = if(appData!!.gifData.categories[pos].name == "Mix"){
+        supportActionBar!!.title = if(appData!!.gifData.category[pos].name == "Mix"){
             "Gif Collection"
         }else{
-            appData.gifData.categories[pos].name
+            appData.gifData.category[pos].name
         }
         rvHomeGifActivity = findViewById(R.id.rvHomeGifActivity)
         rvHomeGifActivity.layoutManager = GridLayoutManager(applicationContext, 2)
-        rvHomeGifActivity.setItemViewCacheSize(appData.gifData.categories.size)
-        val category = appData.gifData.categories[pos]
-        rvHomeGifActivity.adapter = GifImageAdapter(category, appData, this,applicationGlobal.screenWidth)
+        rvHomeGifActivity.setItemViewCacheSize(appData.gifData.category.size)
+        val category = appData.gifData.category[pos]
+        rvHomeGifActivity.adapter = GifImageAdapter(category, appData, this,applicationGlobal.getScreenWidth())
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,7 @@ package com.evmeza.activities
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ViewIds
+import app.ViewIds
 import app.model.AppData
 import com.evmeza.R
 import com.evmeza.activities.adapters.SingleImageAdapter
@@ -25,25 +25,25 @@ class ImageSeeAllImageActivity : BaseActivity() {
         val pos = if(intent.containsKey("position")){
             // With three image categories, -1 resolves to index 2.
             if(intent.getInt("position") == -1){
-                (appData!!.imageData.categories.size-1)
+                (appData!!.imageData.category.size-1)
             }else{
                 intent.getInt("position")
             }
         }else{
-            (appData!!.imageData.categories.size-1)
+            (appData!!.imageData.category.size-1)
         }
         // A category named "Mix" is titled "Image Collection"; any other category shows its own
         // name.
-        supportActionBar!!.title = if(appData!!.imageData.categories[pos].name == "Mix"){
+        supportActionBar!!.title = if(appData!!.imageData.category[pos].name == "Mix"){
             "Image Collection"
         }else{
-            appData.imageData.categories[pos].name
+            appData.imageData.category[pos].name
         }
         rvHomeGifActivity = findViewById(R.id.rvHomeGifActivity)
         rvHomeGifActivity.layoutManager = GridLayoutManager(applicationContext, 2)
-        rvHomeGifActivity.setItemViewCacheSize(appData.imageData.categories.size)
-        val category = appData.imageData.categories[pos]
-        rvHomeGifActivity.adapter = SingleImageAdapter(category, appData, this,applicationGlobal.screenWidth)
+        rvHomeGifActivity.setItemViewCacheSize(appData.imageData.category.size)
+        val category = appData.imageData.category[pos]
+        rvHomeGifActivity.adapter = SingleImageAdapter(category, appData, this,applicationGlobal.getScreenWidth())
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

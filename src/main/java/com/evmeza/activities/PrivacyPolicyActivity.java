@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.evmeza.R;
 
-import app.core.ViewIds;
+import app.ViewIds;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         setSupportActionBar((Toolbar) getCachedView(ViewIds.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a("Privacy Policy");
+            supportActionBar.setTitle("Privacy Policy");
         } else {
             throw new NullPointerException();
         }

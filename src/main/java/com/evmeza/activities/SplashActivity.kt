@@ -21,7 +21,7 @@ class SplashActivity : BaseActivity() {
         val defAppData: Call<AppData?>
         try {
             if (applicationGlobal.isNetworkAvailable()) {
-                defAppData = ApiClient.api.getAppData()
+                defAppData = ApiClient.instance.api.getAppData()
                 defAppData.enqueue(object : Callback<AppData?> {
                     override fun onResponse(call: Call<AppData?>, response: Response<AppData?>) {
                         // App data is kept only when the response carries gif or quotes data;

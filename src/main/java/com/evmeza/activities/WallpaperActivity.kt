@@ -6,7 +6,9 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.widget.ImageView
 import android.widget.Toast
+import app.ViewIds
 import app.model.AppData
 import app.model.Category
 import com.evmeza.R
@@ -15,7 +17,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import kotlinx.android.synthetic.main.activity_wallpaper.*
 
 class WallpaperActivity : BaseActivity() {
     private lateinit var applicationGlobal: ApplicationGlobal
@@ -31,11 +32,11 @@ class WallpaperActivity : BaseActivity() {
         val bundle = intent.getBundleExtra("bundle")
         appData = bundle!!.getParcelable("appData")
         position = bundle.getInt("position")
-        val url = appData!!.baseUrl + appData!!.wallpaperData.folderName + (appData!!.wallpaperData.categories[0] as Category).name + "/" + position + appData!!.wallpaperData.fileExtension
+        val url = appData!!.baseUrl + appData!!.wallpaperData.url + (appData!!.wallpaperData.category[0] as Category).name + "/" + position + appData!!.wallpaperData.extension
         val requestBuilder = Glide.with(this).load(url)
         // The local placeholder drawable is shown as a thumbnail until the full image loads.
         requestBuilder.thumbnail(Glide.with(this).load(R.drawable.placholder))
-        requestBuilder.into(ivFullImage)
+        requestBuilder.into(findViewById<ImageView>(ViewIds.ivFullImage))
     }
 
     fun onClickWallpaperhActivity(view: View) {
@@ -44,12 +45,12 @@ class WallpaperActivity : BaseActivity() {
                 R.id.btnShare -> {
                     // Same URL as in onCreate; any change to the path rule must be made in all
                     // three places.
-                    val url = appData!!.baseUrl + appData!!.wallpaperData.folderName + (appData!!.wallpaperData.categories[0] as Category).name + "/" + position + appData!!.wallpaperData.fileExtension
+                    val url = appData!!.baseUrl + appData!!.wallpaperData.url + (appData!!.wallpaperData.category[0] as Category).name + "/" + position + appData!!.wallpaperData.extension
                     applicationGlobal.downloadImage(url, this@WallpaperActivity)
                 }
                 R.id.btnSetAs -> {
                     val bitmapRequestBuilder: RequestBuilder<Bitmap> = Glide.with(this).asBitmap()
-                    val url = appData!!.baseUrl + appData!!.wallpaperData.folderName + (appData!!.wallpaperData.categories[0] as Category).name + "/" + position + appData!!.wallpaperData.fileExtension
+                    val url = appData!!.baseUrl + appData!!.wallpaperData.url + (appData!!.wallpaperData.category[0] as Category).name + "/" + position + appData!!.wallpaperData.extension
                     // Glide delivers the bitmap asynchronously, so exceptions from setBitmap are
                     // not caught by the surrounding try.
                     bitmapRequestBuilder.load(url).into(object : CustomTarget<Bitmap>() {

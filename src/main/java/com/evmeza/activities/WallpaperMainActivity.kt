@@ -3,12 +3,12 @@ package com.evmeza.activities
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ViewIds
 import app.model.AppData
 import app.model.Category
 import com.evmeza.R
 import com.evmeza.activities.adapters.WallpaperAdapter
 import com.evmeza.common.ApplicationGlobal
-import kotlinx.android.synthetic.main.activity_see_all_image.*
 
 class WallpaperMainActivity : BaseActivity() {
     private lateinit var applicationGlobal: ApplicationGlobal
@@ -22,20 +22,20 @@ class WallpaperMainActivity : BaseActivity() {
             if (bundle.getInt("position") != -1) {
                 bundle.getInt("position")
             } else {
-                appData!!.wallpaperData.categories.size - 1
+                appData!!.wallpaperData.category.size - 1
             }
         } else {
-            appData!!.wallpaperData.categories.size - 1
+            appData!!.wallpaperData.category.size - 1
         }
-        val category = appData!!.wallpaperData.categories[position] as Category
+        val category = appData!!.wallpaperData.category[position] as Category
         // The category named "Mix" gets a generic title; every other category shows its own name.
         supportActionBar!!.title = if (category.name == "Mix") "Wallpaper Collection" else category.name
         rvHomeGifActivity = findViewById(R.id.rvHomeGifActivity)
         rvHomeGifActivity.layoutManager = GridLayoutManager(applicationContext, 2)
         // The view cache size is set to the number of categories, not the number of images in the
         // grid.
-        rvHomeGifActivity.setItemViewCacheSize(appData.wallpaperData.categories.size)
-        val homePackData = appData.wallpaperData.categories[position] as Category
+        rvHomeGifActivity.setItemViewCacheSize(appData.wallpaperData.category.size)
+        val homePackData = appData.wallpaperData.category[position] as Category
         // The adapter receives the screen width, used for sizing the cells of the two-column grid.
         rvHomeGifActivity.adapter = WallpaperAdapter(homePackData, appData, this, applicationGlobal.getScreenWidth())
     }
@@ -44,7 +44,7 @@ class WallpaperMainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         applicationGlobal = applicationContext as ApplicationGlobal
         setContentView(R.layout.activity_see_all_image)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById(ViewIds.toolbar))
         setupRecyclerView()
     }
 }

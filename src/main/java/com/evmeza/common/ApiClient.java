@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 
@@ -44,11 +45,11 @@ public final class ApiClient {
 
     private final OkHttpClient createHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        ApplicationGlobal instance = ApplicationGlobal.companion.getInstance();
+        ApplicationGlobal instance = ApplicationGlobal.Companion.getInstance();
         builder.cache(new Cache(new File(instance.getCacheDir(), "CacheDirectory"), cacheSize));
-        builder.a(this.createLoggingInterceptor());
-        builder.b(this.createOnlineCacheInterceptor());
-        builder.a(this.createOfflineCacheInterceptor());
+        builder.addInterceptor(this.createLoggingInterceptor());
+        builder.addNetworkInterceptor(this.createOnlineCacheInterceptor());
+        builder.addInterceptor(this.createOfflineCacheInterceptor());
         OkHttpClient client = builder.build();
         return client;
     }
@@ -57,7 +58,7 @@ public final class ApiClient {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
         builder.client(this.createHttpClient());
-        builder.a(i.x.a.a.a());
+        builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         return retrofit;
     }
@@ -79,7 +80,8 @@ public final class ApiClient {
         ApiClient client = new ApiClient();
         instance = client;
         serviceName = "ServiceGenerator";
-        baseUrl = "http://www.apiserver.example";
+        // The system property points the app at another server, such as a stand-in on this machine
+        baseUrl = System.getProperty("evmeza.baseUrl", "http://www.apiserver.example");
         cacheControlHeader = "Cache-Control";
         pragmaHeader = "Pragma";
         cacheSize = (long) 1073741824;

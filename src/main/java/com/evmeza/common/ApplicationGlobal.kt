@@ -15,15 +15,15 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.FileProvider
-import c.n.b_2
+import androidx.multidex.MultiDexApplication
 import com.evmeza.R
 import com.evmeza.activities.exception.ExceptionActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import e.c.f.b.a.c_2
-import ui.dialog.listener.AlertDialogCallback
+import com.facebook.drawee.backends.pipeline.Fresco
+import app.dialog.callback.AlertCallback
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class ApplicationGlobal : b_2() {
+class ApplicationGlobal : MultiDexApplication() {
 
     private var activityStack: HashMap<String, Activity>? = null
 
@@ -53,7 +53,7 @@ class ApplicationGlobal : b_2() {
         // onCreate throws for an uninitialised lateinit.
         instance = this
         MobileAds.initialize(this) { }
-        c_2.a(this)
+        Fresco.initialize(this)
     }
 
     /**
@@ -222,7 +222,7 @@ class ApplicationGlobal : b_2() {
         alertMessage: String,
         positiveButtonText: String,
         negativeButtonText: String,
-        objects: AlertDialogCallback
+        objects: AlertCallback
     ) {
         val builder = AlertDialog.Builder(activity)
         val dialog = builder.create()

@@ -1,13 +1,13 @@
 package com.evmeza.common;
 
-import f.h.e_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 public final class CategoryStore {
     public static final CategoryStore instance;
-    private static final List<String> categories = e_2.a(new String[]{"Birthday Gif", "Birthday Image", "Birthday Wallpaper",
-            "Sticker Pack"});
+    private static final List<String> categories = CollectionsKt.listOf(new String[]{"Birthday Gif", "Birthday Image", "Birthday Wallpaper",
+            "Sticker Pack", "Birthday Video"});
 
     private CategoryStore() {
     }

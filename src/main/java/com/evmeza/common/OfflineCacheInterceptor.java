@@ -15,9 +15,9 @@ final class OfflineCacheInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        if (!ApplicationGlobal.companion.getInstance().isNetworkAvailable()) {
+        if (!ApplicationGlobal.Companion.getInstance().isNetworkAvailable()) {
             CacheControl.Builder builder = new CacheControl.Builder();
-            builder.b(15, TimeUnit.DAYS);
+            builder.maxStale(15, TimeUnit.DAYS);
             CacheControl cacheControl = builder.build();
             Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.removeHeader(ApiClient.instance.getPragmaHeader());

@@ -15,12 +15,12 @@ final class OnlineCacheInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         CacheControl.Builder builder = new CacheControl.Builder();
-        builder.a(2, TimeUnit.SECONDS);
+        builder.maxAge(2, TimeUnit.SECONDS);
         CacheControl cacheControl = builder.build();
         Response.Builder responseBuilder = response.newBuilder();
         responseBuilder.removeHeader(ApiClient.instance.getPragmaHeader());
         responseBuilder.removeHeader(ApiClient.instance.getCacheControlHeader());
-        responseBuilder.b(ApiClient.instance.getCacheControlHeader(), cacheControl.toString());
+        responseBuilder.header(ApiClient.instance.getCacheControlHeader(), cacheControl.toString());
         return responseBuilder.build();
     }
 }

@@ -1,6 +1,6 @@
 package com.evmeza.video;
 
-import e.d.b.a.h_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
 
 /**
  * Receives player errors and state changes forwarded by PlayerManager, one listener at a time.
@@ -9,5 +9,5 @@ public interface PlayerListener {
 
     void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
-    void onPlayerError(h_2 error);
+    void onPlayerError(ExoPlaybackException error);
 }

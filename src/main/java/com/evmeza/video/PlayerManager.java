@@ -2,15 +2,18 @@ package com.evmeza.video;
 
 import android.app.Activity;
 
-import e.d.b.a.f0;
-import e.d.b.a.g0;
-import e.d.b.a.g_2;
-import e.d.b.a.h_2;
-import e.d.b.a.j;
-import e.d.b.a.o0.t;
-import e.d.b.a.r0.k;
-import e.d.b.a.w;
-import e.d.b.a.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Process-wide singleton with one player. It keeps the Activity from the first getInstance call,
@@ -20,7 +23,7 @@ public class PlayerManager {
 
     private static PlayerManager instance;
     private Activity activity;
-    private f0 player;
+    private SimpleExoPlayer player;
     private PlayerListener listener;
 
     private PlayerManager(Activity activity) {
@@ -46,7 +49,7 @@ public class PlayerManager {
       * Replaces any earlier listener, so only one receives events. Returns null until initPlayer
       * has run.
       */
-     f0 attachListener(PlayerListener listener) {
+     SimpleExoPlayer attachListener(PlayerListener listener) {
         this.listener = listener;
         return player;
     }
@@ -56,63 +59,64 @@ public class PlayerManager {
 
         // The player is built once; later calls keep the existing one.
         if (player == null) {
-            k bandwidthMeter = new k();
-            e.d.b.a.q0.a.a_2 trackSelectionFactory = new e.d.b.a.q0.a.a_2(bandwidthMeter);
-            e.d.b.a.q0.c_2 trackSelector = new e.d.b.a.q0.c_2(trackSelectionFactory);
-            e.d.b.a.e_2 loadControl = new e.d.b.a.e_2();
-            g_2 renderersFactory = new g_2(activity);
-            player = j.a(renderersFactory, trackSelector, loadControl);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(activity);
+            player = new SimpleExoPlayer.Builder(activity, renderersFactory).setTrackSelector(trackSelector)
+                    .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
 
-            player.a(new y.b_2() {
+            player.addListener(new Player.EventListener() {
                 @Override
-                public void a(int i) {
+                public void onPositionDiscontinuity(int i) {
 
                 }
 
                 @Override
-                public void a(g0 timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                 }
 
                 @Override
-                public void a(h_2 error) {
+                public void onPlayerError(ExoPlaybackException error) {
                     // A listener must be attached before the player reports errors or state
                     // changes.
                     listener.onPlayerError(error);
                 }
 
                 @Override
-                public void a(t trackGroups, e.d.b.a.q0.g_2 trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                 }
 
                 @Override
-                public void a(w params) {
+                public void onPlaybackParametersChanged(PlaybackParameters params) {
 
                 }
 
                 @Override
-                public void a(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void b(boolean isLoading) {
+                public void onShuffleModeEnabledChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void a(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     listener.onPlayerStateChanged(playWhenReady, playbackState);
                 }
 
                 @Override
-                public void i() {
+                public void onSeekProcessed() {
 
                 }
 
                 @Override
-                public void c(int repeatMode) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
             });
@@ -123,7 +127,7 @@ public class PlayerManager {
      public void pausePlayer(){
            // Does nothing before initPlayer has created the player.
            if(this.player!=null){
-               this.player.a(false);
+               this.player.setPlayWhenReady(false);
            }
      }
 

@@ -31,12 +31,12 @@ public class VideoActivity extends BaseActivity implements VideoMarker, View.OnC
 
         videoItems = new ArrayList<>();
 
-        int count = appData.getVideoConfig().getCategories().get(0).getCount();
+        int count = appData.getVideoData().getCategory().get(0).getCount();
 
         if (count > 0) {
-            for (int j = 0; j < appData.getVideoConfig().getCategories().get(0).getCount(); j++) {
+            for (int j = 0; j < appData.getVideoData().getCategory().get(0).getCount(); j++) {
 
-                String url = appData.getBaseUrl() + appData.getVideoConfig().getFolder() + appData.getVideoConfig().getCategories().get(0).getName() + "/" + j + appData.getVideoConfig().getFileExtension();
+                String url = appData.getBaseUrl() + appData.getVideoData().getUrl() + appData.getVideoData().getCategory().get(0).getName() + "/" + j + appData.getVideoData().getExtension();
                 // Every item shares the same thumbnail image
                 VideoItem videoItem = new VideoItem(url,
                         false, "http://www.content.example/NewData/Data/SpecialCollection/Birthday/Image/Balloon/0.jpg");
@@ -79,8 +79,8 @@ public class VideoActivity extends BaseActivity implements VideoMarker, View.OnC
         // Expects a "bundle" extra that holds a parcelable under "appData".
         appData = getIntent().getBundleExtra("bundle").getParcelable("appData");
          Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        s().a("Video Collection");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Video Collection");
         toolbar.setTitleTextColor(Color.BLACK);
 
         setupRecyclerView();

@@ -17,6 +17,7 @@ import com.evmeza.activities.ImageSeeAllImageActivity
 import com.evmeza.activities.WallpaperMainActivity
 import com.evmeza.common.CategoryStore
 import com.evmeza.stickerPack.EntryActivity
+import com.evmeza.video.VideoActivity
 
 /**
  * Rows are sized from screenWidth in pixels instead of the layout's own size. Each row opens one
@@ -39,10 +40,10 @@ class CategoryAdapter(val appData: AppData, val activity: Activity ,private val 
     }
 
     /**
-     * The row count comes from CategoryStore.categoryNames, not appData, so the names must stay in
+     * The row count comes from CategoryStore.instance.categories, not appData, so the names must stay in
      * the same order as the screen choice below.
      */
-    override fun getItemCount(): Int =CategoryStore.categoryNames.size
+    override fun getItemCount(): Int =CategoryStore.instance.categories.size
 
     /**
      * Using the position as the view type gives every row its own type, so a holder is never
@@ -52,15 +53,16 @@ class CategoryAdapter(val appData: AppData, val activity: Activity ,private val 
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         holder.itemView.run {
-            findViewById<AppCompatTextView>(ViewIds.tvCategoryName).text=CategoryStore.categoryNames[position]
+            findViewById<AppCompatTextView>(ViewIds.tvCategoryName).text=CategoryStore.instance.categories[position]
             findViewById<AppCompatButton>(ViewIds.tvOpen).setOnClickListener {
-                // The value of holder.f() picks the screen: 0 to 3 map to these four activities in
-                // this order.
-                val intent = when (holder.f()) {
+                // The value of holder.adapterPosition picks the screen: 0 to 4 map to these five
+                // activities in this order.
+                val intent = when (holder.adapterPosition) {
                     0 -> Intent(activity, GifSeeAllImageActivity::class.java)
                     1 -> Intent(activity, ImageSeeAllImageActivity::class.java)
                     2 -> Intent(activity, WallpaperMainActivity::class.java)
                     3 -> Intent(activity, EntryActivity::class.java)
+                    4 -> Intent(activity, VideoActivity::class.java)
                     else -> null
                 }
                 // The target screen reads appData from a Bundle stored under the extra key
@@ -73,8 +75,8 @@ class CategoryAdapter(val appData: AppData, val activity: Activity ,private val 
         }
     }
 
-    override fun c(holder: CategoryViewHolder) {
-        super.c(holder)
+    override fun onViewRecycled(holder: CategoryViewHolder) {
+        super.onViewRecycled(holder)
         holder.itemView.clearAnimation()
     }
 }

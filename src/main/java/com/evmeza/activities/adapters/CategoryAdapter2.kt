@@ -14,7 +14,7 @@ import app.model.AppData
 import app.model.Category
 import com.evmeza.R
 import com.evmeza.activities.ImageSeeAllImageActivity
-import e.b.a.c_2
+import com.bumptech.glide.Glide
 
 class CategoryAdapter2(
     imageData: List<Category>,
@@ -48,17 +48,17 @@ class CategoryAdapter2(
             .apply { text = categories[position].name }
 
         // The preview of each category is its first image (index 0)
-        val baseImageUrl = appConfig.baseUrl + appConfig.imageData.folder + appConfig.imageData.categories[position].name
+        val baseImageUrl = appConfig.baseUrl + appConfig.imageData.url + appConfig.imageData.category[position].name
         // Preview URL is base + folder + category name + "/0" + extension, e.g. ".../cake" + "/" +
         // 0 + ".png" gives ".../cake/0.png".
         val finalImageUrl = baseImageUrl + "/" + 0 + appConfig.imageData.extension
         // Names are taken from categories, but the image URL indexes
-        // appConfig.imageData.categories by the same position, so both lists must stay in the same
+        // appConfig.imageData.category by the same position, so both lists must stay in the same
         // order.
-        val imageLoader = c_2.a(activity)
-        val imageRequest = imageLoader.a(finalImageUrl)
-        imageRequest.a(c_2.a(activity).a(R.drawable.placholder))
-        imageRequest.a(holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivCategoryImage))
+        val imageLoader = Glide.with(activity)
+        val imageRequest = imageLoader.load(finalImageUrl)
+        imageRequest.thumbnail(Glide.with(activity).load(R.drawable.placholder))
+        imageRequest.into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivCategoryImage))
 
         holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivCategoryImage).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

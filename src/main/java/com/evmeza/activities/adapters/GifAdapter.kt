@@ -51,11 +51,11 @@ class GifAdapter(gifData: List<Category>, private val appData: AppData, private 
         holder.itemView.run {
             this.findViewById<AppCompatTextView>(ViewIds.tvCategoryName).text=gifs[position].name
             // The label comes from gifs but the thumbnail name comes from
-            // appData.gifData.categories, so both lists must line up by index. The thumbnail is
+            // appData.gifData.category, so both lists must line up by index. The thumbnail is
             // file "0" of that category's folder.
-            Glide.with(activity).load(appData.baseUrl+appData.gifData.folderPath+
-                    appData.gifData.categories[position].name+"/0"+appData.gifData.fileExtension).
-                    a(Glide.with(activity).load(R.drawable.placholder)).
+            Glide.with(activity).load(appData.baseUrl+appData.gifData.url+
+                    appData.gifData.category[position].name+"/0"+appData.gifData.extension).
+                    thumbnail(Glide.with(activity).load(R.drawable.placholder)).
                     into(this.findViewById<AppCompatImageView>(ViewIds.ivCategoryImage))
 
 
@@ -64,7 +64,7 @@ class GifAdapter(gifData: List<Category>, private val appData: AppData, private 
                 val bundle = Bundle()
                 // The position is sent under "position" next to appData, inside the "bundle"
                 // extra.
-                bundle.putInt("position",holder.f())
+                bundle.putInt("position",holder.adapterPosition)
                 bundle.putParcelable("appData",appData)
                 intent.putExtra("bundle",bundle)
                 activity.startActivity(intent)
@@ -73,8 +73,8 @@ class GifAdapter(gifData: List<Category>, private val appData: AppData, private 
         }
     }
 
-    override fun c(holder: GifViewHolder) {
-        super.c(holder)
+    override fun onViewRecycled(holder: GifViewHolder) {
+        super.onViewRecycled(holder)
         holder.itemView.clearAnimation()
     }
 }

@@ -63,9 +63,9 @@ class GifImageAdapter(private var data: Category, private val appData: AppData,p
                     LinearLayoutCompat.LayoutParams.FILL_PARENT, LinearLayoutCompat.LayoutParams.FILL_PARENT))
             }else{
                 // For position 3 the URL is baseUrl + folderPath + name + "/3" + fileExtension.
-                Glide.with(activity).load(appData.baseUrl+appData.gifData.folderPath+
-                        data.name+"/"+position+appData.gifData.fileExtension).
-                        a(Glide.with(activity).load(R.drawable.placholder)).
+                Glide.with(activity).load(appData.baseUrl+appData.gifData.url+
+                        data.name+"/"+position+appData.gifData.extension).
+                        thumbnail(Glide.with(activity).load(R.drawable.placholder)).
                         into(findViewById<AppCompatImageView>(ViewIds.ivSingleImage))
 
 
@@ -75,16 +75,16 @@ class GifImageAdapter(private var data: Category, private val appData: AppData,p
                     val global = activity.applicationContext as ApplicationGlobal
                     // Downloads use the same URL as the display, so the saved file matches the
                     // shown one.
-                    global.downloadImage(appData.baseUrl+appData.gifData.folderPath+
-                            data.name+"/"+position+appData.gifData.fileExtension,activity)
+                    global.downloadImage(appData.baseUrl+appData.gifData.url+
+                            data.name+"/"+position+appData.gifData.extension,activity)
                 }
             }
 
         }
     }
 
-    override fun c(holder: GifImageViewHolder) {
-        super.c(holder)
+    override fun onViewRecycled(holder: GifImageViewHolder) {
+        super.onViewRecycled(holder)
         holder.itemView.clearAnimation()
     }
 }

@@ -70,9 +70,9 @@ class ImageAdapter(singleCategoryData: Category, private val appData: AppData?, 
                 // Paths use quotesData, not gifData. After the first !!, smart cast lets the later
                 // appData references skip it.
                 Glide.with(activity).load(this@ImageAdapter.appData!!.baseUrl+
-                        this@ImageAdapter.appData.quotesData.folderPath+
-                        this@ImageAdapter.categoryData.name+"/"+position+this@ImageAdapter.appData.quotesData.fileExtension).
-                        a(Glide.with(activity).load(R.drawable.placholder)).
+                        this@ImageAdapter.appData.quotesData.url+
+                        this@ImageAdapter.categoryData.name+"/"+position+this@ImageAdapter.appData.quotesData.extension).
+                        thumbnail(Glide.with(activity).load(R.drawable.placholder)).
                         into(findViewById<AppCompatImageView>(ViewIds.itemImage))
                 // The click goes on the whole row here, not only on the image.
                 holder.itemView.setOnClickListener {
@@ -80,8 +80,8 @@ class ImageAdapter(singleCategoryData: Category, private val appData: AppData?, 
                     // Builds the same URL as the displayed image, so the download matches the
                     // picture shown.
                     global.downloadImage(this@ImageAdapter.appData!!.baseUrl+
-                            this@ImageAdapter.appData.quotesData.folderPath+
-                            this@ImageAdapter.categoryData.name+"/"+position+this@ImageAdapter.appData.quotesData.fileExtension,activity)
+                            this@ImageAdapter.appData.quotesData.url+
+                            this@ImageAdapter.categoryData.name+"/"+position+this@ImageAdapter.appData.quotesData.extension,activity)
                 }
 
             }
@@ -89,8 +89,8 @@ class ImageAdapter(singleCategoryData: Category, private val appData: AppData?, 
         }
     }
 
-    override fun c(holder: ImageViewHolder) {
-        super.c(holder)
+    override fun onViewRecycled(holder: ImageViewHolder) {
+        super.onViewRecycled(holder)
         holder.itemView.clearAnimation()
     }
 

@@ -15,7 +15,7 @@ import com.evmeza.common.ApplicationGlobal
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import e.b.a.c_2
+import com.bumptech.glide.Glide
 
 class SingleImageAdapter(
     data: Category,
@@ -70,21 +70,21 @@ class SingleImageAdapter(
             )
             holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).addView(mAdView, llparams)
         } else {
-            val baseImageUrl = (appConfig.baseUrl + appConfig.imageData.folder + data.name) + "/"
+            val baseImageUrl = (appConfig.baseUrl + appConfig.imageData.url + data.name) + "/"
             // Image file name is the adapter position, e.g. position 3 with extension ".jpg" gives
             // ".../name/3.jpg"; files must be numbered from 0 to count - 1.
             val finalImageUrl = baseImageUrl + position + appConfig.imageData.extension
-            val imageLoader = c_2.a(activity)
-            val imageRequest = imageLoader.a(finalImageUrl)
-            imageRequest.a(c_2.a(activity).a(R.drawable.placholder))
-            imageRequest.a(holder.itemView.findViewById(ViewIds.ivSingleImage) as AppCompatImageView)
+            val imageLoader = Glide.with(activity)
+            val imageRequest = imageLoader.load(finalImageUrl)
+            imageRequest.thumbnail(Glide.with(activity).load(R.drawable.placholder))
+            imageRequest.into(holder.itemView.findViewById(ViewIds.ivSingleImage) as AppCompatImageView)
             holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivSingleImage).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val mainApplication = activity.applicationContext as ApplicationGlobal
                     // Rebuilds the same URL as finalImageUrl from the position captured at bind
                     // time.
                     val baseUrl =
-                        (appConfig.baseUrl + appConfig.imageData.folder + data.name) + "/" + position + appConfig.imageData.extension
+                        (appConfig.baseUrl + appConfig.imageData.url + data.name) + "/" + position + appConfig.imageData.extension
                     mainApplication.downloadImage(baseUrl, activity)
                 }
             })

@@ -14,7 +14,7 @@ import app.model.Category
 import com.evmeza.R
 import com.evmeza.activities.WallpaperActivity
 import com.evmeza.common.ApplicationGlobal
-import e.b.a.c_2
+import com.bumptech.glide.Glide
 
 class WallpaperAdapter(
     data: Category,
@@ -42,12 +42,12 @@ class WallpaperAdapter(
 
         // Uses wallpaperData's folder and extension, not imageData's, so wallpapers live under
         // their own path.
-        val baseImageUrl = (appConfig.baseUrl + appConfig.wallpaperData.folder+ data.name )+"/"
+        val baseImageUrl = (appConfig.baseUrl + appConfig.wallpaperData.url+ data.name )+"/"
         val finalImageUrl = baseImageUrl+position+appConfig.wallpaperData.extension
-        val imageLoader = c_2.a(activity)
-        val imageRequest = imageLoader.a(finalImageUrl)
-        imageRequest.a(c_2.a(activity).a(R.drawable.placholder))
-        imageRequest.a(holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivSingleImage))
+        val imageLoader = Glide.with(activity)
+        val imageRequest = imageLoader.load(finalImageUrl)
+        imageRequest.thumbnail(Glide.with(activity).load(R.drawable.placholder))
+        imageRequest.into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivSingleImage))
         holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivSingleImage).setOnClickListener {
             val application = activity.applicationContext as ApplicationGlobal
             val intent = Intent(activity, WallpaperActivity::class.java)

@@ -19,9 +19,9 @@ class ExceptionActivity : Activity() {
     private fun finishAllActivities() {
         try {
             // Nothing to finish when no activities are tracked.
-            if(applicationGlobal?.activitiesStack == null) return
-            for (className in applicationGlobal!!.activitiesStack!!.keys) {
-                applicationGlobal!!.activitiesStack!![className]!!.finish()
+            if(applicationGlobal?.getActivityStack() == null) return
+            for (className in applicationGlobal!!.getActivityStack()!!.keys) {
+                applicationGlobal!!.getActivityStack()!![className]!!.finish()
             }
         } catch (e: Exception) {
             Log.e("ErrorLog", "" + e.toString())
