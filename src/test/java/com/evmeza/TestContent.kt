@@ -1,9 +1,13 @@
 package com.evmeza
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.model.AppData
 import com.google.gson.Gson
 import okhttp3.mockwebserver.Dispatcher
@@ -11,6 +15,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -35,6 +41,8 @@ object TestContent {
     }
 
     fun start(): MockWebServer {
+        // FileProvider keeps the first test's storage root in a static cache; each test has its own
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         val server = MockWebServer()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -71,6 +79,19 @@ object TestContent {
         throw AssertionError("timed out")
     }
 
-    fun read(uri: Uri): ByteArray =
-        RuntimeEnvironment.getApplication().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+    /** Waits for [activity] to start the share chooser, and checks it shares the stub file's bytes. */
+    fun assertShares(activity: Activity, path: String) {
+        val chooser = idleUntil { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content://com.evmeza.provider", "${uri.scheme}://${uri.authority}")
+        assertArrayEquals(body(path), RuntimeEnvironment.getApplication().contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+    }
+
+    /** The item view at [position] of the list [listId], laid out. */
+    fun cell(activity: Activity, listId: Int, position: Int): View {
+        val list = activity.findViewById<RecyclerView>(listId)
+        list.scrollToPosition(position)
+        return idleUntil { list.findViewHolderForAdapterPosition(position)?.itemView }
+    }
 }

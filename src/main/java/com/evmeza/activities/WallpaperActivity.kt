@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.Toast
 import app.ViewIds
 import app.model.AppData
-import app.model.Category
 import com.evmeza.R
 import com.evmeza.common.ApplicationGlobal
 import com.bumptech.glide.Glide
@@ -21,9 +20,10 @@ import com.bumptech.glide.request.transition.Transition
 class WallpaperActivity : BaseActivity() {
     private lateinit var applicationGlobal: ApplicationGlobal
     private var appData: AppData? = null
-    // Holds the image number within the first category; the file name is this number plus the file
+    // Holds the image number within the grid's category; the file name is this number plus the file
     // extension.
     private var position: Int? = 0
+    private var category: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applicationGlobal = applicationContext as ApplicationGlobal
@@ -32,7 +32,8 @@ class WallpaperActivity : BaseActivity() {
         val bundle = intent.getBundleExtra("bundle")
         appData = bundle!!.getParcelable("appData")
         position = bundle.getInt("position")
-        val url = appData!!.baseUrl + appData!!.wallpaperData.url + (appData!!.wallpaperData.category[0] as Category).name + "/" + position + appData!!.wallpaperData.extension
+        category = bundle.getString("category")
+        val url = appData!!.baseUrl + appData!!.wallpaperData.url + category + "/" + position + appData!!.wallpaperData.extension
         val requestBuilder = Glide.with(this).load(url)
         // The local placeholder drawable is shown as a thumbnail until the full image loads.
         requestBuilder.thumbnail(Glide.with(this).load(R.drawable.placholder))
@@ -45,12 +46,12 @@ class WallpaperActivity : BaseActivity() {
                 R.id.btnShare -> {
                     // Same URL as in onCreate; any change to the path rule must be made in all
                     // three places.
-                    val url = appData!!.baseUrl + appData!!.wallpaperData.url + (appData!!.wallpaperData.category[0] as Category).name + "/" + position + appData!!.wallpaperData.extension
+                    val url = appData!!.baseUrl + appData!!.wallpaperData.url + category + "/" + position + appData!!.wallpaperData.extension
                     applicationGlobal.downloadImage(url, this@WallpaperActivity)
                 }
                 R.id.btnSetAs -> {
                     val bitmapRequestBuilder: RequestBuilder<Bitmap> = Glide.with(this).asBitmap()
-                    val url = appData!!.baseUrl + appData!!.wallpaperData.url + (appData!!.wallpaperData.category[0] as Category).name + "/" + position + appData!!.wallpaperData.extension
+                    val url = appData!!.baseUrl + appData!!.wallpaperData.url + category + "/" + position + appData!!.wallpaperData.extension
                     // Glide delivers the bitmap asynchronously, so exceptions from setBitmap are
                     // not caught by the surrounding try.
                     bitmapRequestBuilder.load(url).into(object : CustomTarget<Bitmap>() {

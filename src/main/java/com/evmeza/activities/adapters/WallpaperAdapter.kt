@@ -56,6 +56,7 @@ class WallpaperAdapter(
             // The clicked index is read from the holder when tapped, so the target screen receives
             // the row's current position.
             newBundle.putInt("position", holder.adapterPosition)
+            newBundle.putString("category", data.name)
             intent.putExtra("bundle", newBundle)
             activity.startActivity(intent)
             // Transition is applied after startActivity so it affects the launch just made.
