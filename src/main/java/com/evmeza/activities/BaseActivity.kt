@@ -1,5 +1,6 @@
 package com.evmeza.activities
 
+import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
@@ -34,6 +35,8 @@ abstract class BaseActivity : AppCompatActivity() {
         when(item.itemId){
             R.id.idRateUs->applicationGlobal.rateApp(this)
             R.id.idShareApp->applicationGlobal.shareApp(this)
+            R.id.idPrivacyPolicy->startActivity(Intent(this, PrivacyPolicyActivity::class.java))
+            R.id.idFeedback->applicationGlobal.sendFeedbackEmail(this)
         }
         return super.onOptionsItemSelected(item)
     }
