@@ -55,6 +55,7 @@ class HomeAndCollectionsTest {
     fun eachHomeRowOpensItsScreenWithTheBundle() {
         val home = open(MainActivity::class.java)
         assertEquals("Birthday Wishes", title(home))
+        assertTrue(home.findViewById<ViewGroup>(R.id.bannerContainer).getChildAt(0) is AdView)
         listOf(GifSeeAllImageActivity::class.java, ImageSeeAllImageActivity::class.java, WallpaperMainActivity::class.java,
             EntryActivity::class.java, VideoActivity::class.java).forEachIndexed { row, screen ->
             TestContent.cell(home, R.id.rvCategories, row).findViewById<View>(ViewIds.tvOpen).performClick()
