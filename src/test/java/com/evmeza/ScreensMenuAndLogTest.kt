@@ -18,6 +18,7 @@ import com.evmeza.stickerPack.EntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,9 @@ import java.util.Locale
 class ScreensMenuAndLogTest {
     private val app = RuntimeEnvironment.getApplication() as ApplicationGlobal
     private val stickers by lazy { Robolectric.buildActivity(EntryActivity::class.java).setup().get() }
+
+    @Before
+    fun clearFileProviderCache() = TestContent.clearFileProviderCache()
 
     private fun menu(id: Int): Intent? {
         shadowOf(stickers).clickMenuItem(id)

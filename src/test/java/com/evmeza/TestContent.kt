@@ -40,15 +40,18 @@ object TestContent {
         }
     }
 
-    fun start(): MockWebServer {
-        // FileProvider keeps the first test's storage root in a static cache; each test has its own
+    /** FileProvider keeps the first test's storage root in a static cache; each test has its own. */
+    fun clearFileProviderCache() =
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+
+    fun start(): MockWebServer {
+        clearFileProviderCache()
         val server = MockWebServer()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                val file = File(root, request.path.substring(1))
-                if (!file.isFile) return MockResponse().setResponseCode(404)
-                return MockResponse().setBody(Buffer().write(body(file.path.removePrefix("${root.path}/"))))
+                val path = request.path.substring(1)
+                if (!File(root, path).isFile) return MockResponse().setResponseCode(404)
+                return MockResponse().setBody(Buffer().write(body(path)))
             }
         }
         server.start(InetAddress.getByName("127.0.0.1"), port)
