@@ -16,6 +16,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +76,12 @@ class VideoTest {
         assertFalse(player.playWhenReady)
         assertNull(row.findViewById<PlayerView>(R.id.playerView).player)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ivThumbnail).visibility)
+        // Leaving the screen lets the player go: the screen opened next plays on a new one
+        controller.stop().destroy()
+        val again = Robolectric.buildActivity(VideoActivity::class.java, TestContent.bundleIntent(VideoActivity::class.java)).setup().get()
+        val rowAgain = TestContent.cell(again, R.id.video_recyclerView, 0)
+        rowAgain.findViewById<View>(R.id.btnPlay).performClick()
+        assertNotSame(player, rowAgain.findViewById<PlayerView>(R.id.playerView).player)
     }
 
     @Test
@@ -83,5 +92,11 @@ class VideoTest {
         row(0).findViewById<View>(R.id.btnPlay).performClick()
         assertEquals("This video could not be played.", TestContent.idleUntil { ShadowToast.getTextOfLatestToast() })
         assertEquals(View.VISIBLE, row(0).findViewById<View>(R.id.btnPlay).visibility)
+        // A download that fails closes its progress dialog and shares nothing
+        row(0).findViewById<View>(R.id.btnShareVideo).performClick()
+        val progress = ShadowDialog.getLatestDialog()
+        assert(progress.isShowing)
+        TestContent.idleUntil { (!progress.isShowing).takeIf { it } }
+        assertNull(shadowOf(videos).nextStartedActivity)
     }
 }

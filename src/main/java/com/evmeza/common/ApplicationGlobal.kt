@@ -177,18 +177,19 @@ class ApplicationGlobal : MultiDexApplication() {
 
                     }
                     // FileOutputStream truncates, so each download replaces the previous
-                    // Video.mp4. If an exception occurs before close, the streams stay open and
-                    // the progress dialog is not dismissed.
+                    // Video.mp4. Both streams are closed even when a read or write throws.
                     val fos = FileOutputStream(file)
-                    val `is`: InputStream = c.inputStream
+                    fos.use {
+                        val `is`: InputStream = c.inputStream
 
-                    val buffer = ByteArray(1024)
-                    var len1 = 0
-                    while (`is`.read(buffer).also { len1 = it } != -1) {
-                        fos.write(buffer, 0, len1)
+                        val buffer = ByteArray(1024)
+                        var len1 = 0
+                        `is`.use {
+                            while (`is`.read(buffer).also { len1 = it } != -1) {
+                                fos.write(buffer, 0, len1)
+                            }
+                        }
                     }
-                    fos.close()
-                    `is`.close()
 
                     val uri =
                         FileProvider.getUriForFile(this, applicationContext.packageName + ".provider", file)
@@ -208,6 +209,9 @@ class ApplicationGlobal : MultiDexApplication() {
 
                 } catch (e: Exception) {
                     Log.d("Tag", "Data")
+                    // A failed download (network error, error status, missing folder) still
+                    // frees the screen from the non-cancelable dialog.
+                    dismissProgressDialog()
                 }
             }
             videoThread.start()
@@ -516,14 +520,17 @@ class ApplicationGlobal : MultiDexApplication() {
                         // Reads one byte at a time through the buffer into memory, then writes the
                         // whole array. The entire image is held in memory before the file is
                         // touched.
-                        while (bufferedInputStream.read().also { current = it } != -1) {
-                            byteArrayOutputStream.write(current)
+                        bufferedInputStream.use {
+                            while (bufferedInputStream.read().also { current = it } != -1) {
+                                byteArrayOutputStream.write(current)
+                            }
                         }
                         // This always overwrites gifImage.gif, the same path shareGif reads.
                         val fileOutputStream = FileOutputStream(file)
-                        fileOutputStream.write(byteArrayOutputStream.toByteArray())
-                        fileOutputStream.flush()
-                        fileOutputStream.close()
+                        fileOutputStream.use {
+                            fileOutputStream.write(byteArrayOutputStream.toByteArray())
+                            fileOutputStream.flush()
+                        }
                         shareGif(activity)
                     } catch (e: Exception) {
                         Log.d("Tag", "Data")

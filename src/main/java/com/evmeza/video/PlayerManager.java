@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Process-wide singleton with one player. It keeps the Activity from the first getInstance call,
- * and later calls ignore their argument.
+ * and later calls ignore their argument, until releasePlayer lets both go.
  */
 public class PlayerManager {
 
@@ -129,6 +129,18 @@ public class PlayerManager {
            if(this.player!=null){
                this.player.setPlayWhenReady(false);
            }
+     }
+
+     /**
+      * Releases the player and forgets this instance, so the next getInstance builds both anew for
+      * the Activity it is given.
+      */
+     public void releasePlayer(){
+           if(this.player!=null){
+               this.player.release();
+               this.player=null;
+           }
+           instance=null;
      }
 
 

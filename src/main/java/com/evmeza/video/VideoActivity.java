@@ -63,7 +63,8 @@ public class VideoActivity extends BaseActivity implements VideoMarker, View.OnC
 
     @Override
     protected void onDestroy() {
-
+        // The shared player and the Activity it was built with are let go with this screen.
+        PlayerManager.getInstance(this).releasePlayer();
         super.onDestroy();
     }
 
