@@ -12,7 +12,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -61,17 +60,27 @@ class SplashActivityTest {
         controller.destroy()
     }
 
-    @Test
-    fun failedRequestToastsAndStays() {
+    /** Starts the splash against a server that gives [answer], and returns the screen it opens. */
+    private fun startAnswering(answer: MockResponse): String {
         server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
-                MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = answer
         }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        TestContent.idleUntil { ShadowToast.getTextOfLatestToast() }
+        val next = TestContent.idleUntil { shadowOf(splash).nextStartedActivity }
+        assert(splash.isFinishing)
+        return next.component!!.className
+    }
+
+    @Test
+    fun failedRequestToastsAndOpensStickers() {
+        assertEquals(EntryActivity::class.java.name, startAnswering(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)))
         assertEquals("Some Error occured....Please try after some time.", ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(splash).nextStartedActivity)
-        assertFalse(splash.isFinishing)
+    }
+
+    @Test
+    fun missingFeedOpensStickers() {
+        assertEquals(EntryActivity::class.java.name, startAnswering(MockResponse().setResponseCode(404)))
+        assertEquals(1, server.requestCount)
     }
 
     @Test

@@ -25,7 +25,7 @@ class SplashActivity : BaseActivity() {
                 defAppData.enqueue(object : Callback<AppData?> {
                     override fun onResponse(call: Call<AppData?>, response: Response<AppData?>) {
                         // App data is kept only when the response carries gif or quotes data;
-                        // otherwise navigation still proceeds with null app data.
+                        // otherwise navigation still proceeds, to the sticker entry screen.
                         if (response.body()?.gifData != null || response.body()
                                 ?.quotesData != null
                         ) {
@@ -34,10 +34,11 @@ class SplashActivity : BaseActivity() {
                         navigateNext()
                     }
 
-                    // On failure only a toast is shown and navigateNext is never called, so the
-                    // splash screen stays open.
+                    // On failure a toast is shown and, with no app data, navigateNext opens the
+                    // sticker entry screen, as an offline start does.
                     override fun onFailure(call: Call<AppData?>, t: Throwable) {
                         Toast.makeText(applicationContext, "Some Error occured....Please try after some time.", Toast.LENGTH_SHORT).show()
+                        navigateNext()
                     }
                 })
             } else {
@@ -57,8 +58,9 @@ class SplashActivity : BaseActivity() {
     private fun navigateNext() {
         try {
             // Network state is checked again here, so a connection lost during the request sends
-            // the user to the entry screen with the fetched data dropped.
-            if(applicationGlobal.isNetworkAvailable()){
+            // the user to the entry screen with the fetched data dropped. The home screen needs
+            // app data, so without it the entry screen opens too.
+            if(applicationGlobal.isNetworkAvailable() && appData != null){
                 val homeIntent = Intent(this, MainActivity::class.java)
                 val bundle = Bundle()
                 bundle.putParcelable("appData", appData)
