@@ -111,17 +111,18 @@ class ScreensMenuAndLogTest {
     }
 
     @Test
-    fun crashDialogUpdateFinishesEveryScreen() {
+    fun crashDialogExitFinishesEveryScreen() {
         val (screen, dialog) = crash()
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(screen).nextStartedActivity)
         assertTrue(stickers.isFinishing && screen.isFinishing)
     }
 
     @Test
-    fun crashDialogExitMailsTheLogFile() {
+    fun crashDialogUpdateMailsTheLogFile() {
         val (screen, dialog) = crash()
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val mail = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("message/rfc822", mail.type)

@@ -85,6 +85,7 @@ class ExceptionActivity : Activity() {
                 override fun onPositiveClick(dialogInstance: AlertDialog) {
                     try {
                         dialogInstance.dismiss()
+                        emailLogFile()
                         finishAllActivities()
                         finish()
                     } catch (e: Exception) {
@@ -95,7 +96,6 @@ class ExceptionActivity : Activity() {
                 override fun onNegativeClick(dialogInstance: AlertDialog) {
                     try {
                         dialogInstance.dismiss()
-                        emailLogFile()
                         finishAllActivities()
                         finish()
                     } catch (e: Exception) {
