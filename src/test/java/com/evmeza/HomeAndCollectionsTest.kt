@@ -14,6 +14,9 @@ import com.evmeza.activities.ImageSeeAllImageActivity
 import com.evmeza.activities.MainActivity
 import com.evmeza.activities.WallpaperActivity
 import com.evmeza.activities.WallpaperMainActivity
+import com.evmeza.activities.adapters.GifImageAdapter
+import com.evmeza.activities.adapters.ImageAdapter
+import com.evmeza.activities.adapters.SingleImageAdapter
 import com.evmeza.common.ApplicationGlobal
 import com.evmeza.stickerPack.EntryActivity
 import com.evmeza.video.VideoActivity
@@ -119,6 +122,16 @@ class HomeAndCollectionsTest {
             val ad = cell.findViewById<ViewGroup>(ViewIds.adContainer)
             assertEquals(position == 7, cell.findViewById<View>(ViewIds.ivSingleImage).visibility == View.GONE)
             assertEquals(position == 7, ad.visibility == View.VISIBLE && ad.getChildAt(0) is AdView)
+        }
+        // An ad cell bound again keeps its one ad, in each grid that shows ads
+        val data = TestContent.appData()
+        val eight = data.gifData.category.last()
+        for (adapter in listOf(GifImageAdapter(eight, data, gifs, 1080), SingleImageAdapter(eight, data, gifs, 1080), ImageAdapter(eight, data, gifs, 1080))) {
+            @Suppress("UNCHECKED_CAST")
+            val ads = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            val holder = ads.createViewHolder(gifs.findViewById(R.id.rvHomeGifActivity), 7)
+            repeat(2) { ads.bindViewHolder(holder, 7) }
+            assertEquals(1, holder.itemView.findViewById<ViewGroup>(ViewIds.adContainer).childCount)
         }
     }
 

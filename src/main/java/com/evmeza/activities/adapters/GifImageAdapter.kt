@@ -52,8 +52,10 @@ class GifImageAdapter(private var data: Category, private val appData: AppData,p
                 // never loaded or offered for download.
                 findViewById<AppCompatImageView>(ViewIds.ivSingleImage).visibility=View.GONE
                 holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).visibility= View.VISIBLE
-                // A new AdView is built and loaded on each such bind. Width and height both use
-                // bannerAdsRectangle, so the ad is square.
+                // A rebound ad cell keeps the ad it already holds.
+                if (holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).childCount > 0) return@run
+                // A new AdView is built and loaded on the first such bind. Width and height both
+                // use bannerAdsRectangle, so the ad is square.
                 val admobBannerAds = AdView(activity)
                 admobBannerAds.setAdSize(AdSize(activity.resources.getInteger(R.integer.bannerAdsRectangle),activity.resources.getInteger(R.integer.bannerAdsRectangle)))
                 admobBannerAds.setAdUnitId(activity.resources.getString(R.string.admobBannerId))

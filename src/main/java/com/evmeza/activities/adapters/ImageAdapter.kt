@@ -56,8 +56,9 @@ class ImageAdapter(singleCategoryData: Category, private val appData: AppData?, 
                 // those indexes are skipped.
                 findViewById<AppCompatImageView>(ViewIds.itemImage).visibility=View.GONE
                 holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).visibility=View.VISIBLE
-                // A new AdView is created, loaded and added to adContainer on every bind of an ad
-                // position.
+                // A new AdView is created, loaded and added to adContainer on the first bind of an
+                // ad position; a rebound ad cell keeps the ad it already holds.
+                if (holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).childCount > 0) return@run
                 val admobBannerAds = AdView(activity)
                 admobBannerAds.setAdSize(AdSize(activity.resources.getInteger(R.integer.bannerAdsRectangle),activity.resources.getInteger(R.integer.bannerAdsRectangle)))
                 admobBannerAds.setAdUnitId(activity.resources.getString(R.string.admobBannerId))

@@ -50,8 +50,9 @@ class SingleImageAdapter(
 
             holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivSingleImage).visibility = View.GONE
             holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).visibility = View.VISIBLE
-            // A new AdView is created and added on every bind of an ad cell; nothing here removes
-            // earlier views from the container.
+            // A new AdView is created and added on the first bind of an ad cell; a rebound ad cell
+            // keeps the ad it already holds.
+            if (holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).childCount > 0) return
             val mAdView = AdView(activity)
             // Width and height both come from the same integer resource, so the ad slot is square.
             mAdView.setAdSize(
