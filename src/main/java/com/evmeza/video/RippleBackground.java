@@ -103,11 +103,11 @@ public class RippleBackground extends RelativeLayout {
         paint.setColor(rippleColor);
         paint.setPathEffect(new DashPathEffect(new float[] { 3, 3, 3, 3 }, 0));
 
-        // Side length is 1.5 × (radius + stroke), truncated. For example, radius 64 and stroke 2
-        // give 99 px.
+        // Side length is 2 × (radius + stroke), so each circle is drawn at the given radius. For
+        // example, radius 64 and stroke 2 give 132 px.
         LayoutParams rippleParams =
-                new LayoutParams((int) (1.5 * (rippleRadius + strokeWidth)),
-                        (int) (1.5 * (rippleRadius + strokeWidth)));
+                new LayoutParams((int) (2 * (rippleRadius + strokeWidth)),
+                        (int) (2 * (rippleRadius + strokeWidth)));
         // -1 is RelativeLayout.TRUE, which centres every ripple on the same point.
         rippleParams.addRule(CENTER_IN_PARENT, -1);
 
