@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import f.j.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The JSON names in the annotations are the keys read from the feed. The "isAdsShow" key maps to
@@ -32,17 +32,17 @@ public final class AppData implements Parcelable {
 
 
     /**
-     * Every argument except adsShown goes through d_2.b with its own name before any field is set.
+     * Every argument except adsShown is null-checked under its own name before any field is set.
      */
     public AppData(String baseUrl, String updatedVersion, String updateMessage, boolean adsShown, MediaBundle gifData, MediaBundle imageData, MediaBundle wallpaperData, MediaBundle quotesData, VideoData videoData) {
-        d_2.b(baseUrl, "baseUrl");
-        d_2.b(updatedVersion, "updatedVersion");
-        d_2.b(updateMessage, "updateMessage");
-        d_2.b(gifData, "gifData");
-        d_2.b(imageData, "imageData");
-        d_2.b(wallpaperData, "wallpaperData");
-        d_2.b(quotesData, "quotesData");
-        d_2.b(videoData, "videoData");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(updatedVersion, "updatedVersion");
+        Intrinsics.checkNotNullParameter(updateMessage, "updateMessage");
+        Intrinsics.checkNotNullParameter(gifData, "gifData");
+        Intrinsics.checkNotNullParameter(imageData, "imageData");
+        Intrinsics.checkNotNullParameter(wallpaperData, "wallpaperData");
+        Intrinsics.checkNotNullParameter(quotesData, "quotesData");
+        Intrinsics.checkNotNullParameter(videoData, "videoData");
         this.baseUrl = baseUrl;
         this.updatedVersion = updatedVersion;
         this.updateMessage = updateMessage;
@@ -102,21 +102,21 @@ public final class AppData implements Parcelable {
             AppData appData = (AppData) o;
             // Each field is compared here, so hashCode must use the same set of fields. Adding a
             // field to one of the two means adding it to the other.
-            if (d_2.a((Object) this.baseUrl, (Object) appData.baseUrl) &&
-                    d_2.a((Object) this.updatedVersion, (Object) appData.updatedVersion) &&
-                    d_2.a((Object) this.updateMessage, (Object) appData.updateMessage) &&
+            if (Intrinsics.areEqual(this.baseUrl, appData.baseUrl) &&
+                    Intrinsics.areEqual(this.updatedVersion, appData.updatedVersion) &&
+                    Intrinsics.areEqual(this.updateMessage, appData.updateMessage) &&
                     this.adsShown == appData.adsShown &&
-                    d_2.a(this.gifData, appData.gifData) &&
+                    Intrinsics.areEqual(this.gifData, appData.gifData) &&
 
-                    d_2.a(this.imageData, appData.imageData) &&
+                    Intrinsics.areEqual(this.imageData, appData.imageData) &&
 
-                    d_2.a(this.wallpaperData, appData.wallpaperData) &&
-
-
-                    d_2.a(this.quotesData, appData.quotesData) &&
+                    Intrinsics.areEqual(this.wallpaperData, appData.wallpaperData) &&
 
 
-                    d_2.a(this.videoData, appData.videoData)) {
+                    Intrinsics.areEqual(this.quotesData, appData.quotesData) &&
+
+
+                    Intrinsics.areEqual(this.videoData, appData.videoData)) {
                 return true;
             }
         }
@@ -133,7 +133,7 @@ public final class AppData implements Parcelable {
         // adsShown adds 1 or 0 to the running value, mirroring the 1/0 int written to the parcel.
         int i2 = this.adsShown ? 1 : 0;
 
-        return (((((hashCode2 + (i2 != 0 ? 1 : i2)) * 31 + (this.gifData != null ? this.gifData.hashCode() : 0)) * 31 + (this.imageData != null ? this.imageData.hashCode() : 0)) * 31 +
+        return (((((hashCode2 + i2) * 31 + (this.gifData != null ? this.gifData.hashCode() : 0)) * 31 + (this.imageData != null ? this.imageData.hashCode() : 0)) * 31 +
                 (this.wallpaperData != null ? this.wallpaperData.hashCode() : 0)) * 31 + (this.quotesData != null ? this.quotesData.hashCode() : 0)) *
                 31 + (this.videoData != null ? this.videoData.hashCode() : 0);
 
@@ -151,7 +151,7 @@ public final class AppData implements Parcelable {
         // The write order here is the wire format. createFromParcel reads fields in exactly this
         // sequence: three strings, an int flag, four MediaBundles, then VideoData. Reordering
         // either side shifts every later read.
-        d_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.baseUrl);
         parcel.writeString(this.updatedVersion);
         parcel.writeString(this.updateMessage);
@@ -177,7 +177,7 @@ public final class AppData implements Parcelable {
     public static final class AppDataCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            d_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Java evaluates the arguments left to right, which is what keeps these reads in the
             // same order as writeToParcel.
             return new AppData(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0,

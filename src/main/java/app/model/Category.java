@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import f.j.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named category together with its count.
@@ -16,7 +16,7 @@ public final class Category implements Parcelable {
     private int count;
 
     public Category(String name, int count) {
-        d_2.b(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.count = count;
     }
@@ -42,7 +42,7 @@ public final class Category implements Parcelable {
         if (obj instanceof Category) {
             Category category = (Category) obj;
             // Name and count decide equality, matching the two values hashCode combines.
-            if (d_2.a((Object) this.name, (Object) category.name) && this.count == category.count) {
+            if (Intrinsics.areEqual(this.name, category.name) && this.count == category.count) {
                 return true;
             }
             return false;
@@ -63,7 +63,7 @@ public final class Category implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        d_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The name is written before the count, and createFromParcel reads them back in that same
         // order.
         parcel.writeString(this.name);
@@ -77,7 +77,7 @@ public final class Category implements Parcelable {
     public static final class CategoryCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            d_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // The argument order gives the string read first, then the int, matching
             // writeToParcel.
             return new Category(parcel.readString(), parcel.readInt());

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
-import f.j.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A url and an extension together with a list of categories. The same class is used for gif,
@@ -22,9 +22,9 @@ public final class MediaBundle implements Parcelable {
     private List<Category> category;
 
     public MediaBundle(String url, String extension, List<Category> category) {
-        d_2.b(url, "url");
-        d_2.b(extension, "extension");
-        d_2.b(category, "category");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(extension, "extension");
+        Intrinsics.checkNotNullParameter(category, "category");
         this.url = url;
         this.extension = extension;
         this.category = category;
@@ -68,9 +68,9 @@ public final class MediaBundle implements Parcelable {
                 MediaBundle mediaBundle = (MediaBundle) obj;
                 // Lists compare element by element, so the same categories in a different order
                 // are not equal.
-                if (d_2.a((Object) this.url, (Object) mediaBundle.url) &&
-                        d_2.a((Object) this.extension, (Object) mediaBundle.extension) &&
-                        d_2.a(this.category, mediaBundle.category)) {
+                if (Intrinsics.areEqual(this.url, mediaBundle.url) &&
+                        Intrinsics.areEqual(this.extension, mediaBundle.extension) &&
+                        Intrinsics.areEqual(this.category, mediaBundle.category)) {
                     return true;
                 }
             }
@@ -86,7 +86,7 @@ public final class MediaBundle implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        d_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.url);
         parcel.writeString(this.extension);
         List<Category> list = this.category;
@@ -107,7 +107,7 @@ public final class MediaBundle implements Parcelable {
     public static final class MediaBundleCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            d_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             String url = parcel.readString();
             String extension = parcel.readString();
             int readInt = parcel.readInt();

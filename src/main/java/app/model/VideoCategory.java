@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import f.j.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A category name with a count and a thumb string.
@@ -18,8 +18,8 @@ public final class VideoCategory implements Parcelable {
     private String thumb;
 
     public VideoCategory(String name, int count, String thumb) {
-        d_2.b(name, "name");
-        d_2.b(thumb, "thumb");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(thumb, "thumb");
         this.name = name;
         this.count = count;
         this.thumb = thumb;
@@ -63,11 +63,11 @@ public final class VideoCategory implements Parcelable {
             return true;
         }
         if (obj instanceof VideoCategory) {
-            VideoCategory VideoCategory = (VideoCategory) obj;
+            VideoCategory videoCategory = (VideoCategory) obj;
             // All three fields decide equality, matching the fields hashCode uses.
-            if (d_2.a((Object) this.name, (Object) VideoCategory.name) &&
-                    (this.count) == (VideoCategory.count) &&
-                    d_2.a((Object) this.thumb, (Object) VideoCategory.thumb)) {
+            if (Intrinsics.areEqual(this.name, videoCategory.name) &&
+                    (this.count) == (videoCategory.count) &&
+                    Intrinsics.areEqual(this.thumb, videoCategory.thumb)) {
                 return true;
             }
             return false;
@@ -82,7 +82,7 @@ public final class VideoCategory implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        d_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order is string, int, string, and the constructor call in createFromParcel
         // reads the same order.
         parcel.writeString(this.name);
@@ -97,7 +97,7 @@ public final class VideoCategory implements Parcelable {
     public static final class VideoCategoryCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            d_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // The arguments are evaluated left to right, which keeps the two string reads on
             // either side of the int read.
             return new VideoCategory(parcel.readString(), parcel.readInt(), parcel.readString());

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
-import f.j.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like MediaBundle, but with an extra extensionThumb and a list of VideoCategory entries.
@@ -26,10 +26,10 @@ public final class VideoData implements Parcelable {
     private List<VideoCategory> category;
 
     public VideoData(String url, String extension, String extensionThumb, List<VideoCategory> category) {
-        d_2.b(url, "url");
-        d_2.b(extension, "extension");
-        d_2.b(extensionThumb, "extensionThumb");
-        d_2.b(category, "category");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(extension, "extension");
+        Intrinsics.checkNotNullParameter(extensionThumb, "extensionThumb");
+        Intrinsics.checkNotNullParameter(category, "category");
         this.url = url;
         this.extension = extension;
         this.extensionThumb = extensionThumb;
@@ -72,11 +72,11 @@ public final class VideoData implements Parcelable {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof VideoData) {
-                VideoData VideoData = (VideoData) obj;
+                VideoData videoData = (VideoData) obj;
                 // The category lists compare in order, element by element.
-                if (d_2.a((Object) this.url, (Object) VideoData.url) && d_2.a((Object) this.extension, (Object) VideoData.extension) &&
-                        d_2.a((Object) this.extensionThumb, (Object) VideoData.extensionThumb) &&
-                        d_2.a(this.category, VideoData.category)) {
+                if (Intrinsics.areEqual(this.url, videoData.url) && Intrinsics.areEqual(this.extension, videoData.extension) &&
+                        Intrinsics.areEqual(this.extensionThumb, videoData.extensionThumb) &&
+                        Intrinsics.areEqual(this.category, videoData.category)) {
                     return true;
                 }
             }
@@ -92,7 +92,7 @@ public final class VideoData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        d_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.url);
         parcel.writeString(this.extension);
         // extensionThumb is written third, after extension and before the list count. The reader
@@ -114,7 +114,7 @@ public final class VideoData implements Parcelable {
     public static final class VideoDataCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            d_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             String url = parcel.readString();
             String extension = parcel.readString();
             String extensionThumb = parcel.readString();
