@@ -3,7 +3,7 @@ package com.evmeza
 import android.os.Parcel
 import app.model.AppData
 import com.google.gson.Gson
-import f.j.b.a
+import f.j.b.toArray
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -48,18 +48,18 @@ class ModelsTest {
 
     @Test
     fun toArrayGrowsAndTrimsToWhatTheIteratorGives() {
-        assertArrayEquals(arrayOf(1, 2, 3, 4, 5), a(changing(2, 1, 2, 3, 4, 5)))
-        assertArrayEquals(arrayOf(1, 2), a(changing(4, 1, 2)))
-        assertSame(a(emptyList<Any>()), a(changing(0)))
+        assertArrayEquals(arrayOf(1, 2, 3, 4, 5), toArray(changing(2, 1, 2, 3, 4, 5)))
+        assertArrayEquals(arrayOf(1, 2), toArray(changing(4, 1, 2)))
+        assertSame(toArray(emptyList<Any>()), toArray(changing(0)))
     }
 
     @Test
     fun toArrayFillsAnArrayLargeEnoughAndElseMakesOneOfItsType() {
         val array = arrayOf<Any?>("x", "x", "x", "x")
-        assertSame(array, a(changing(3, 1, 2), array))
+        assertSame(array, toArray(changing(3, 1, 2), array))
         assertArrayEquals(arrayOf(1, 2, null, "x"), array)
         @Suppress("UNCHECKED_CAST")
-        val made = a(listOf("a", "b"), arrayOfNulls<String>(1) as Array<Any?>)
+        val made = toArray(listOf("a", "b"), arrayOfNulls<String>(1) as Array<Any?>)
         assertArrayEquals(arrayOf("a", "b"), made)
         assertEquals(String::class.java, made.javaClass.componentType)
     }

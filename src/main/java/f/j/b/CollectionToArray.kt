@@ -1,22 +1,22 @@
-@file:JvmName("a")
+@file:JvmName("CollectionToArray")
 
 package f.j.b
 
 import java.util.Arrays
 
-private val a = arrayOfNulls<Any>(0)
+private val EMPTY = arrayOfNulls<Any>(0)
 
 /**
  * Returns a new array containing all of the elements of [collection],
  * in iteration order. The array is grown or trimmed if the collection
  * changes its size while being iterated.
  */
-fun a(collection: Collection<*>): Array<Any?> {
+fun toArray(collection: Collection<*>): Array<Any?> {
     val expectedSize = collection.size
     // An empty collection always gets the one shared empty array.
-    if (expectedSize == 0) return a
+    if (expectedSize == 0) return EMPTY
     val iterator = collection.iterator()
-    if (!iterator.hasNext()) return a
+    if (!iterator.hasNext()) return EMPTY
     var result = arrayOfNulls<Any>(expectedSize)
     var i = 0
     while (true) {
@@ -48,7 +48,7 @@ fun a(collection: Collection<*>): Array<Any?> {
  * written right after the last element; otherwise a new array of the
  * same component type is returned.
  */
-fun a(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
+fun toArray(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
     if (array == null) throw NullPointerException()
     val expectedSize = collection.size
     if (expectedSize == 0) {
