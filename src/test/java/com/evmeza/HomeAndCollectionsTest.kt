@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.model.AppData
 import com.evmeza.activities.GifSeeAllImageActivity
 import com.evmeza.activities.ImageSeeAllImageActivity
@@ -61,7 +60,7 @@ class HomeAndCollectionsTest {
         assertTrue(home.findViewById<ViewGroup>(R.id.bannerContainer).getChildAt(0) is AdView)
         listOf(GifSeeAllImageActivity::class.java, ImageSeeAllImageActivity::class.java, WallpaperMainActivity::class.java,
             EntryActivity::class.java, VideoActivity::class.java).forEachIndexed { row, screen ->
-            TestContent.cell(home, R.id.rvCategories, row).findViewById<View>(ViewIds.tvOpen).performClick()
+            TestContent.cell(home, R.id.rvCategories, row).findViewById<View>(R.id.tvOpen).performClick()
             val intent = shadowOf(home).nextStartedActivity
             assertEquals(screen.name, intent.component!!.className)
             assertEquals(TestContent.appData(), intent.getBundleExtra("bundle")!!.getParcelable<AppData>("appData"))
@@ -75,7 +74,7 @@ class HomeAndCollectionsTest {
         assertEquals(2, home.findViewById<RecyclerView>(R.id.rvGifCategories).adapter!!.itemCount)
         mapOf(R.id.rvGifCategories to GifSeeAllImageActivity::class.java, R.id.rvImageCategories to ImageSeeAllImageActivity::class.java)
             .forEach { (list, screen) ->
-                TestContent.cell(home, list, 1).findViewById<View>(ViewIds.ivCategoryImage).performClick()
+                TestContent.cell(home, list, 1).findViewById<View>(R.id.ivCategoryImage).performClick()
                 val intent = shadowOf(home).nextStartedActivity
                 assertEquals(screen.name, intent.component!!.className)
                 assertEquals(1, intent.getBundleExtra("bundle")!!.getInt("position"))
@@ -94,7 +93,7 @@ class HomeAndCollectionsTest {
         val gifs = open(GifSeeAllImageActivity::class.java, 0)
         assertEquals("Cake", title(gifs))
         assertEquals(2, (gifs.findViewById<RecyclerView>(R.id.rvHomeGifActivity).layoutManager as GridLayoutManager).spanCount)
-        TestContent.cell(gifs, R.id.rvHomeGifActivity, 1).findViewById<View>(ViewIds.ivSingleImage).performClick()
+        TestContent.cell(gifs, R.id.rvHomeGifActivity, 1).findViewById<View>(R.id.ivSingleImage).performClick()
         TestContent.assertShares(gifs, "NewData/Data/Gif/Cake/1.gif")
     }
 
@@ -102,7 +101,7 @@ class HomeAndCollectionsTest {
     fun imageTapSharesTheDownloadedImage() {
         val images = open(ImageSeeAllImageActivity::class.java, 0)
         assertEquals("Flowers", title(images))
-        TestContent.cell(images, R.id.rvHomeGifActivity, 1).findViewById<View>(ViewIds.ivSingleImage).performClick()
+        TestContent.cell(images, R.id.rvHomeGifActivity, 1).findViewById<View>(R.id.ivSingleImage).performClick()
         TestContent.assertShares(images, "NewData/Data/Image/Flowers/1.png")
     }
 
@@ -119,8 +118,8 @@ class HomeAndCollectionsTest {
         val gifs = open(GifSeeAllImageActivity::class.java)
         for (position in listOf(6, 7)) {
             val cell = TestContent.cell(gifs, R.id.rvHomeGifActivity, position)
-            val ad = cell.findViewById<ViewGroup>(ViewIds.adContainer)
-            assertEquals(position == 7, cell.findViewById<View>(ViewIds.ivSingleImage).visibility == View.GONE)
+            val ad = cell.findViewById<ViewGroup>(R.id.adContainer)
+            assertEquals(position == 7, cell.findViewById<View>(R.id.ivSingleImage).visibility == View.GONE)
             assertEquals(position == 7, ad.visibility == View.VISIBLE && ad.getChildAt(0) is AdView)
         }
         // An ad cell bound again keeps its one ad, in each grid that shows ads
@@ -131,14 +130,14 @@ class HomeAndCollectionsTest {
             val ads = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
             val holder = ads.createViewHolder(gifs.findViewById(R.id.rvHomeGifActivity), 7)
             repeat(2) { ads.bindViewHolder(holder, 7) }
-            assertEquals(1, holder.itemView.findViewById<ViewGroup>(ViewIds.adContainer).childCount)
+            assertEquals(1, holder.itemView.findViewById<ViewGroup>(R.id.adContainer).childCount)
         }
     }
 
     @Test
     fun wallpaperOpensFullAndSharesSetsAndCancels() {
         val grid = open(WallpaperMainActivity::class.java)
-        TestContent.cell(grid, R.id.rvHomeGifActivity, 2).findViewById<View>(ViewIds.ivSingleImage).performClick()
+        TestContent.cell(grid, R.id.rvHomeGifActivity, 2).findViewById<View>(R.id.ivSingleImage).performClick()
         val wallpaper = Robolectric.buildActivity(WallpaperActivity::class.java, shadowOf(grid).nextStartedActivity).setup().get()
         // The full image is the tapped one, of the grid's category
         TestContent.idleUntil { server.takeRequest().path.takeIf { it == "/NewData/Data/Wallpaper/Mix/2.png" } }

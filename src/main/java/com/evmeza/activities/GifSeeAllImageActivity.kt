@@ -3,7 +3,6 @@ package com.evmeza.activities
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.model.AppData
 import com.evmeza.R
 import com.evmeza.activities.adapters.GifImageAdapter
@@ -52,7 +51,7 @@ class GifSeeAllImageActivity : BaseActivity() {
         setContentView(R.layout.activity_see_all_image)
         // The toolbar must be the action bar before setupFromIntent sets the title through
         // supportActionBar.
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         // Runs after setContentView so the RecyclerView can be found.
         setupFromIntent()
     }

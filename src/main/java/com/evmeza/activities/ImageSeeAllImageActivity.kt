@@ -3,7 +3,6 @@ package com.evmeza.activities
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.model.AppData
 import com.evmeza.R
 import com.evmeza.activities.adapters.SingleImageAdapter
@@ -51,7 +50,7 @@ class ImageSeeAllImageActivity : BaseActivity() {
         applicationGlobal = applicationContext as ApplicationGlobal
         setContentView(R.layout.activity_see_all_image)
         // The toolbar must be the action bar before the title is set through supportActionBar.
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         // Runs after setContentView so rvHomeGifActivity can be found.
         setupFromIntent()
     }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.model.AppData
 import com.evmeza.R
 import com.evmeza.activities.adapters.CategoryAdapter
@@ -21,7 +20,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar!!.title = getString(R.string.appName)
         val applicationGlobal = applicationContext as ApplicationGlobal
         // Makes the app's folders, so the Image and Video folders exist before the first download.

@@ -9,8 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.evmeza.R;
 
-import app.ViewIds;
-
 import java.util.HashMap;
 
 public final class PrivacyPolicyActivity extends BaseActivity {
@@ -20,8 +18,8 @@ public final class PrivacyPolicyActivity extends BaseActivity {
     protected void onCreate(Bundle backstate) {
         super.onCreate(backstate);
         setContentView(R.layout.activity_privacy_policy);
-        ((WebView) getCachedView(ViewIds.wvPrivacyPolicy)).loadUrl(getResources().getString(R.string.privacyPolicyUrl));
-        setSupportActionBar((Toolbar) getCachedView(ViewIds.toolbar));
+        ((WebView) getCachedView(R.id.wvPrivacyPolicy)).loadUrl(getResources().getString(R.string.privacyPolicyUrl));
+        setSupportActionBar((Toolbar) getCachedView(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("Privacy Policy");

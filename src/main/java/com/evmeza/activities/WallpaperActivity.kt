@@ -8,7 +8,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.Toast
-import app.ViewIds
 import app.model.AppData
 import com.evmeza.R
 import com.evmeza.common.ApplicationGlobal
@@ -37,7 +36,7 @@ class WallpaperActivity : BaseActivity() {
         val requestBuilder = Glide.with(this).load(url)
         // The local placeholder drawable is shown as a thumbnail until the full image loads.
         requestBuilder.thumbnail(Glide.with(this).load(R.drawable.placholder))
-        requestBuilder.into(findViewById<ImageView>(ViewIds.ivFullImage))
+        requestBuilder.into(findViewById<ImageView>(R.id.ivFullImage))
     }
 
     fun onClickWallpaperhActivity(view: View) {

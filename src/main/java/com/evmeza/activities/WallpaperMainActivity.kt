@@ -3,7 +3,6 @@ package com.evmeza.activities
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.model.AppData
 import app.model.Category
 import com.evmeza.R
@@ -44,7 +43,7 @@ class WallpaperMainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         applicationGlobal = applicationContext as ApplicationGlobal
         setContentView(R.layout.activity_see_all_image)
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         setupRecyclerView()
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import com.bumptech.glide.Glide
 import com.evmeza.R
 import com.evmeza.activities.BaseActivity
@@ -19,7 +18,7 @@ class EntryActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_see_all_image)
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar!!.title = "Sticker Pack"
         val stickers = assets.list("stickers")!!.map { "file:///android_asset/stickers/$it" }
         findViewById<RecyclerView>(R.id.rvHomeGifActivity).apply {
@@ -42,7 +41,7 @@ class EntryActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: StickerViewHolder, position: Int) {
             Glide.with(holder.itemView).load(stickers[position])
-                .into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivSingleImage))
+                .into(holder.itemView.findViewById<AppCompatImageView>(R.id.ivSingleImage))
         }
     }
 }

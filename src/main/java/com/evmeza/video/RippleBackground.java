@@ -15,8 +15,6 @@ import android.widget.RelativeLayout;
 
 import com.evmeza.R;
 
-import app.common.Styleable;
-
 import java.util.ArrayList;
 
 /**
@@ -54,7 +52,7 @@ public class RippleBackground extends RelativeLayout {
             throw new IllegalArgumentException("Attributes should be provided to this view,");
         }
 
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.RippleBackground);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleBackground);
         int rippleColor ;
         float rippleStrokeWidth;
         float rippleRadius ;
@@ -63,21 +61,19 @@ public class RippleBackground extends RelativeLayout {
         float rippleScale;
         int rippleStyle;
 
-        // Indexes 0 to 6 are positions in Styleable.RippleBackground, so reordering that array
-        // changes which value each line reads.
-        rippleColor = typedArray.getColor(0, getResources().getColor(R.color.white));
-        rippleStrokeWidth = typedArray.getDimension(5, getResources()
+        rippleColor = typedArray.getColor(R.styleable.RippleBackground_rb_color, getResources().getColor(R.color.white));
+        rippleStrokeWidth = typedArray.getDimension(R.styleable.RippleBackground_rb_strokeWidth, getResources()
                 .getDimension(R.dimen.rippleStrokeWidth));
 
-        rippleRadius = typedArray.getDimension(2, getResources().getDimension(R.dimen.rippleRadius));
+        rippleRadius = typedArray.getDimension(R.styleable.RippleBackground_rb_radius, getResources().getDimension(R.dimen.rippleRadius));
 
-        rippleDurationTime = typedArray.getInt(1, 3000);
+        rippleDurationTime = typedArray.getInt(R.styleable.RippleBackground_rb_duration, 3000);
 
-        rippleAmount= typedArray.getInt(3, 500);
+        rippleAmount= typedArray.getInt(R.styleable.RippleBackground_rb_rippleAmount, 500);
 
-        rippleScale=typedArray.getFloat(4, 8f);
+        rippleScale=typedArray.getFloat(R.styleable.RippleBackground_rb_scale, 8f);
 
-        rippleStyle=typedArray.getInt(6, 0);
+        rippleStyle=typedArray.getInt(R.styleable.RippleBackground_rb_type, 0);
 
         typedArray.recycle();
 
@@ -108,8 +104,7 @@ public class RippleBackground extends RelativeLayout {
         LayoutParams rippleParams =
                 new LayoutParams((int) (2 * (rippleRadius + strokeWidth)),
                         (int) (2 * (rippleRadius + strokeWidth)));
-        // -1 is RelativeLayout.TRUE, which centres every ripple on the same point.
-        rippleParams.addRule(CENTER_IN_PARENT, -1);
+        rippleParams.addRule(CENTER_IN_PARENT, TRUE);
 
         animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.model.AppData
 import com.evmeza.R
 import com.evmeza.activities.GifSeeAllImageActivity
@@ -53,8 +52,8 @@ class CategoryAdapter(val appData: AppData, val activity: Activity ,private val 
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         holder.itemView.run {
-            findViewById<AppCompatTextView>(ViewIds.tvCategoryName).text=CategoryStore.instance.categories[position]
-            findViewById<AppCompatButton>(ViewIds.tvOpen).setOnClickListener {
+            findViewById<AppCompatTextView>(R.id.tvCategoryName).text=CategoryStore.instance.categories[position]
+            findViewById<AppCompatButton>(R.id.tvOpen).setOnClickListener {
                 // The value of holder.adapterPosition picks the screen: 0 to 4 map to these five
                 // activities in this order.
                 val intent = when (holder.adapterPosition) {

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.model.AppData
 import app.model.Category
 import com.evmeza.R
@@ -44,7 +43,7 @@ class CategoryAdapter2(
     }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
-        holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvCategoryName)
+        holder.itemView.findViewById<AppCompatTextView>(R.id.tvCategoryName)
             .apply { text = categories[position].name }
 
         // The preview of each category is its first image (index 0)
@@ -58,9 +57,9 @@ class CategoryAdapter2(
         val imageLoader = Glide.with(activity)
         val imageRequest = imageLoader.load(finalImageUrl)
         imageRequest.thumbnail(Glide.with(activity).load(R.drawable.placholder))
-        imageRequest.into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivCategoryImage))
+        imageRequest.into(holder.itemView.findViewById<AppCompatImageView>(R.id.ivCategoryImage))
 
-        holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivCategoryImage).setOnClickListener(object : View.OnClickListener {
+        holder.itemView.findViewById<AppCompatImageView>(R.id.ivCategoryImage).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
 
                 val intent = Intent(activity, ImageSeeAllImageActivity::class.java)

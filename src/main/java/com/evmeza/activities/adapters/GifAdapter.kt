@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.model.AppData
 import app.model.Category
 import com.evmeza.R
@@ -49,17 +48,17 @@ class GifAdapter(gifData: List<Category>, private val appData: AppData, private 
 
     override fun onBindViewHolder(holder: GifViewHolder, position: Int) {
         holder.itemView.run {
-            this.findViewById<AppCompatTextView>(ViewIds.tvCategoryName).text=gifs[position].name
+            this.findViewById<AppCompatTextView>(R.id.tvCategoryName).text=gifs[position].name
             // The label comes from gifs but the thumbnail name comes from
             // appData.gifData.category, so both lists must line up by index. The thumbnail is
             // file "0" of that category's folder.
             Glide.with(activity).load(appData.baseUrl+appData.gifData.url+
                     appData.gifData.category[position].name+"/0"+appData.gifData.extension).
                     thumbnail(Glide.with(activity).load(R.drawable.placholder)).
-                    into(this.findViewById<AppCompatImageView>(ViewIds.ivCategoryImage))
+                    into(this.findViewById<AppCompatImageView>(R.id.ivCategoryImage))
 
 
-            this.findViewById<AppCompatImageView>(ViewIds.ivCategoryImage).setOnClickListener {
+            this.findViewById<AppCompatImageView>(R.id.ivCategoryImage).setOnClickListener {
                 val intent = Intent(activity,GifSeeAllImageActivity::class.java)
                 val bundle = Bundle()
                 // The position is sent under "position" next to appData, inside the "bundle"

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.model.AppData
 import app.model.Category
 import com.evmeza.R
@@ -50,10 +49,10 @@ class GifImageAdapter(private var data: Category, private val appData: AppData,p
             if (position%7==0&&position!=0){
                 // Positions 7, 14, 21 and so on become ads, so the files with those indexes are
                 // never loaded or offered for download.
-                findViewById<AppCompatImageView>(ViewIds.ivSingleImage).visibility=View.GONE
-                holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).visibility= View.VISIBLE
+                findViewById<AppCompatImageView>(R.id.ivSingleImage).visibility=View.GONE
+                holder.itemView.findViewById<LinearLayoutCompat>(R.id.adContainer).visibility= View.VISIBLE
                 // A rebound ad cell keeps the ad it already holds.
-                if (holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).childCount > 0) return@run
+                if (holder.itemView.findViewById<LinearLayoutCompat>(R.id.adContainer).childCount > 0) return@run
                 // A new AdView is built and loaded on the first such bind. Width and height both
                 // use bannerAdsRectangle, so the ad is square.
                 val admobBannerAds = AdView(activity)
@@ -61,17 +60,17 @@ class GifImageAdapter(private var data: Category, private val appData: AppData,p
                 admobBannerAds.setAdUnitId(activity.resources.getString(R.string.admobBannerId))
                 val adRequest = AdRequest.Builder().build()
                 admobBannerAds.loadAd(adRequest)
-                holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).addView(admobBannerAds, LinearLayoutCompat.LayoutParams(
+                holder.itemView.findViewById<LinearLayoutCompat>(R.id.adContainer).addView(admobBannerAds, LinearLayoutCompat.LayoutParams(
                     LinearLayoutCompat.LayoutParams.FILL_PARENT, LinearLayoutCompat.LayoutParams.FILL_PARENT))
             }else{
                 // For position 3 the URL is baseUrl + folderPath + name + "/3" + fileExtension.
                 Glide.with(activity).load(appData.baseUrl+appData.gifData.url+
                         data.name+"/"+position+appData.gifData.extension).
                         thumbnail(Glide.with(activity).load(R.drawable.placholder)).
-                        into(findViewById<AppCompatImageView>(ViewIds.ivSingleImage))
+                        into(findViewById<AppCompatImageView>(R.id.ivSingleImage))
 
 
-                findViewById<AppCompatImageView>(ViewIds.ivSingleImage).setOnClickListener {
+                findViewById<AppCompatImageView>(R.id.ivSingleImage).setOnClickListener {
                     // The cast needs the application class to be ApplicationGlobal, or it throws
                     // ClassCastException.
                     val global = activity.applicationContext as ApplicationGlobal

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.model.AppData
 import app.model.Category
 import com.evmeza.R
@@ -54,17 +53,17 @@ class ImageAdapter(singleCategoryData: Category, private val appData: AppData?, 
             if (position%7==0&&position!=0){
                 // As in the GIF grid, positions 7, 14 and so on show an ad, and the images with
                 // those indexes are skipped.
-                findViewById<AppCompatImageView>(ViewIds.itemImage).visibility=View.GONE
-                holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).visibility=View.VISIBLE
+                findViewById<AppCompatImageView>(R.id.itemImage).visibility=View.GONE
+                holder.itemView.findViewById<LinearLayoutCompat>(R.id.adContainer).visibility=View.VISIBLE
                 // A new AdView is created, loaded and added to adContainer on the first bind of an
                 // ad position; a rebound ad cell keeps the ad it already holds.
-                if (holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).childCount > 0) return@run
+                if (holder.itemView.findViewById<LinearLayoutCompat>(R.id.adContainer).childCount > 0) return@run
                 val admobBannerAds = AdView(activity)
                 admobBannerAds.setAdSize(AdSize(activity.resources.getInteger(R.integer.bannerAdsRectangle),activity.resources.getInteger(R.integer.bannerAdsRectangle)))
                 admobBannerAds.setAdUnitId(activity.resources.getString(R.string.admobBannerId))
                 val adRequest = AdRequest.Builder().build()
                 admobBannerAds.loadAd(adRequest)
-                holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).addView(admobBannerAds, LinearLayoutCompat.LayoutParams(
+                holder.itemView.findViewById<LinearLayoutCompat>(R.id.adContainer).addView(admobBannerAds, LinearLayoutCompat.LayoutParams(
                     LinearLayoutCompat.LayoutParams.FILL_PARENT,LinearLayoutCompat.LayoutParams.FILL_PARENT))
 
             }else{
@@ -74,7 +73,7 @@ class ImageAdapter(singleCategoryData: Category, private val appData: AppData?, 
                         this@ImageAdapter.appData.quotesData.url+
                         this@ImageAdapter.categoryData.name+"/"+position+this@ImageAdapter.appData.quotesData.extension).
                         thumbnail(Glide.with(activity).load(R.drawable.placholder)).
-                        into(findViewById<AppCompatImageView>(ViewIds.itemImage))
+                        into(findViewById<AppCompatImageView>(R.id.itemImage))
                 // The click goes on the whole row here, not only on the image.
                 holder.itemView.setOnClickListener {
                     val global = activity.applicationContext as ApplicationGlobal

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.model.AppData
 import app.model.Category
 import com.evmeza.R
@@ -48,11 +47,11 @@ class SingleImageAdapter(
         // Every seventh cell (except the first) shows a banner ad instead of an image
         if (position % 7 == 0 && position != 0) {
 
-            holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivSingleImage).visibility = View.GONE
-            holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).visibility = View.VISIBLE
+            holder.itemView.findViewById<AppCompatImageView>(R.id.ivSingleImage).visibility = View.GONE
+            holder.itemView.findViewById<LinearLayoutCompat>(R.id.adContainer).visibility = View.VISIBLE
             // A new AdView is created and added on the first bind of an ad cell; a rebound ad cell
             // keeps the ad it already holds.
-            if (holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).childCount > 0) return
+            if (holder.itemView.findViewById<LinearLayoutCompat>(R.id.adContainer).childCount > 0) return
             val mAdView = AdView(activity)
             // Width and height both come from the same integer resource, so the ad slot is square.
             mAdView.setAdSize(
@@ -69,7 +68,7 @@ class SingleImageAdapter(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            holder.itemView.findViewById<LinearLayoutCompat>(ViewIds.adContainer).addView(mAdView, llparams)
+            holder.itemView.findViewById<LinearLayoutCompat>(R.id.adContainer).addView(mAdView, llparams)
         } else {
             val baseImageUrl = (appConfig.baseUrl + appConfig.imageData.url + data.name) + "/"
             // Image file name is the adapter position, e.g. position 3 with extension ".jpg" gives
@@ -78,8 +77,8 @@ class SingleImageAdapter(
             val imageLoader = Glide.with(activity)
             val imageRequest = imageLoader.load(finalImageUrl)
             imageRequest.thumbnail(Glide.with(activity).load(R.drawable.placholder))
-            imageRequest.into(holder.itemView.findViewById(ViewIds.ivSingleImage) as AppCompatImageView)
-            holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivSingleImage).setOnClickListener(object : View.OnClickListener {
+            imageRequest.into(holder.itemView.findViewById(R.id.ivSingleImage) as AppCompatImageView)
+            holder.itemView.findViewById<AppCompatImageView>(R.id.ivSingleImage).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val mainApplication = activity.applicationContext as ApplicationGlobal
                     // Rebuilds the same URL as finalImageUrl from the position captured at bind

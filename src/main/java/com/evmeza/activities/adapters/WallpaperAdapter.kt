@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.model.AppData
 import app.model.Category
 import com.evmeza.R
@@ -47,8 +46,8 @@ class WallpaperAdapter(
         val imageLoader = Glide.with(activity)
         val imageRequest = imageLoader.load(finalImageUrl)
         imageRequest.thumbnail(Glide.with(activity).load(R.drawable.placholder))
-        imageRequest.into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivSingleImage))
-        holder.itemView.findViewById<AppCompatImageView>(ViewIds.ivSingleImage).setOnClickListener {
+        imageRequest.into(holder.itemView.findViewById<AppCompatImageView>(R.id.ivSingleImage))
+        holder.itemView.findViewById<AppCompatImageView>(R.id.ivSingleImage).setOnClickListener {
             val application = activity.applicationContext as ApplicationGlobal
             val intent = Intent(activity, WallpaperActivity::class.java)
             val newBundle = Bundle()
