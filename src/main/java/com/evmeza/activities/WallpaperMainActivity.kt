@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.AppData
-import app.model.Category
 import com.evmeza.R
 import com.evmeza.activities.adapters.WallpaperAdapter
 import com.evmeza.common.ApplicationGlobal
@@ -26,7 +25,7 @@ class WallpaperMainActivity : BaseActivity() {
         } else {
             appData!!.wallpaperData.category.size - 1
         }
-        val category = appData!!.wallpaperData.category[position] as Category
+        val category = appData!!.wallpaperData.category[position]
         // The category named "Mix" gets a generic title; every other category shows its own name.
         supportActionBar!!.title = if (category.name == "Mix") "Wallpaper Collection" else category.name
         rvHomeGifActivity = findViewById(R.id.rvHomeGifActivity)
@@ -34,9 +33,8 @@ class WallpaperMainActivity : BaseActivity() {
         // The view cache size is set to the number of categories, not the number of images in the
         // grid.
         rvHomeGifActivity.setItemViewCacheSize(appData.wallpaperData.category.size)
-        val homePackData = appData.wallpaperData.category[position] as Category
         // The adapter receives the screen width, used for sizing the cells of the two-column grid.
-        rvHomeGifActivity.adapter = WallpaperAdapter(homePackData, appData, this, applicationGlobal.getScreenWidth())
+        rvHomeGifActivity.adapter = WallpaperAdapter(category, appData, this, applicationGlobal.getScreenWidth())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

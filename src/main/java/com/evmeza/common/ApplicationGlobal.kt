@@ -180,13 +180,13 @@ class ApplicationGlobal : MultiDexApplication() {
                     // Video.mp4. Both streams are closed even when a read or write throws.
                     val fos = FileOutputStream(file)
                     fos.use {
-                        val `is`: InputStream = c.inputStream
+                        val inputStream: InputStream = c.inputStream
 
                         val buffer = ByteArray(1024)
-                        var len1 = 0
-                        `is`.use {
-                            while (`is`.read(buffer).also { len1 = it } != -1) {
-                                fos.write(buffer, 0, len1)
+                        var length = 0
+                        inputStream.use {
+                            while (inputStream.read(buffer).also { length = it } != -1) {
+                                fos.write(buffer, 0, length)
                             }
                         }
                     }
@@ -226,7 +226,7 @@ class ApplicationGlobal : MultiDexApplication() {
         alertMessage: String,
         positiveButtonText: String,
         negativeButtonText: String,
-        objects: AlertCallback
+        callback: AlertCallback
     ) {
         val builder = AlertDialog.Builder(activity)
         val dialog = builder.create()
@@ -239,12 +239,12 @@ class ApplicationGlobal : MultiDexApplication() {
         dialog.setButton(
             AlertDialog.BUTTON_POSITIVE,
             positiveButtonText,
-        ) { dialog12, which -> objects.onPositiveClick(dialog) }
+        ) { _, _ -> callback.onPositiveClick(dialog) }
 
         dialog.setButton(
             AlertDialog.BUTTON_NEGATIVE,
             negativeButtonText,
-        ) { dialog1, which -> objects.onNegativeClick(dialog) }
+        ) { _, _ -> callback.onNegativeClick(dialog) }
         dialog.show()
 
     }

@@ -38,12 +38,12 @@ class ExceptionActivity : Activity() {
                 Environment.getExternalStorageDirectory().toString() + "/Android/Data/" + applicationContext.packageName + "/Logs/" + logFileName
             val file = File(fileLocation)
             // This authority must match the FileProvider declared for the app.
-            val packageName = applicationContext.packageName + ".provider"
+            val authority = applicationContext.packageName + ".provider"
             // getUriForFile throws if the file is outside the paths configured for this authority;
             // the catch below logs it and no email is sent.
             val path = FileProvider.getUriForFile(
                 this,
-                packageName,
+                authority,
                 file
             )
 
